@@ -1,0 +1,91 @@
+package com.dradafen.qzpay.bean;
+
+import java.util.List;
+
+/**
+ * Here status is a String, so compare it as text. data is a list of rows that stays null until
+ * set; a null list and an empty list need separate handling.
+ */
+public class SaleManLogData {
+
+    private String status;
+    private String out_txt;
+    private List<DataBean> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getOut_txt() {
+        return out_txt;
+    }
+
+    public void setOut_txt(String out_txt) {
+        this.out_txt = out_txt;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One log row. It matches InterLogData.DataBean except that store_name replaces member_name.
+     * Money and bean amounts are Strings.
+     */
+    public static class DataBean {
+
+        private String lg_add_time;
+        private String lg_promotion_sn;
+        private String lg_order_money;
+        private String lg_preferential_bean;
+        private String store_name;
+
+        public String getLg_add_time() {
+            return lg_add_time;
+        }
+
+        public void setLg_add_time(String lg_add_time) {
+            this.lg_add_time = lg_add_time;
+        }
+
+        public String getLg_promotion_sn() {
+            return lg_promotion_sn;
+        }
+
+        public void setLg_promotion_sn(String lg_promotion_sn) {
+            this.lg_promotion_sn = lg_promotion_sn;
+        }
+
+        public String getLg_order_money() {
+            return lg_order_money;
+        }
+
+        public void setLg_order_money(String lg_order_money) {
+            this.lg_order_money = lg_order_money;
+        }
+
+        public String getLg_preferential_bean() {
+            return lg_preferential_bean;
+        }
+
+        public void setLg_preferential_bean(String lg_preferential_bean) {
+            this.lg_preferential_bean = lg_preferential_bean;
+        }
+
+        public String getStore_name() {
+            return store_name;
+        }
+
+        public void setStore_name(String store_name) {
+            this.store_name = store_name;
+        }
+    }
+}

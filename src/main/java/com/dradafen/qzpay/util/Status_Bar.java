@@ -1,0 +1,43 @@
+package com.dradafen.qzpay.util;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class Status_Bar
+{
+  public static void changeStatusBar(Activity context, int colorId)
+  {
+    // The translucent status flag and tinting are applied only on API 19 and above; older devices
+    // are left unchanged.
+    if (Build.VERSION.SDK_INT >= 19)
+    {
+      setTranslucentStatus(true, context);
+      
+      SystemBarTintManager tintManager = new SystemBarTintManager(context);
+      tintManager.setStatusBarTintEnabled(true);
+      tintManager.setStatusBarTintResource(colorId);
+      tintManager.setNavigationBarTintEnabled(true);
+    }
+  }
+  
+  private static void setTranslucentStatus(boolean on, Activity context)
+  {
+    Window win = context.getWindow();
+    WindowManager.LayoutParams winParams = win.getAttributes();
+    // WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+    int bits = 67108864;
+    if (on)
+    {
+      winParams.flags |= bits;
+    }
+    else
+    {
+      // XOR with all ones is the bitwise complement, so only this flag is cleared.
+      winParams.flags &= (bits ^ 0xFFFFFFFF);
+    }
+    // Flag changes take effect only once the attributes are set back on the window.
+    win.setAttributes(winParams);
+  }
+}
