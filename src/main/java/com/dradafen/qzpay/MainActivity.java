@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!isRegistered) {
+        if (!isRegistered && QzPayApplication.getInstance().isLogin()) {
             String sn = AccountUtil.getAccount();
             String password = AccountUtil.getPassword();
             if (!TextUtils.isEmpty(sn) && !TextUtils.isEmpty(password)) {
@@ -210,6 +210,7 @@ public class MainActivity extends FragmentActivity {
             //设置已经登录且用户数据保存至myappliction
             QzPayApplication.getInstance().setIsLogin(true);
             QzPayApplication.getInstance().setPersonInfo(lc.getData());
+            if (!isRegistered) QzPayApplication.registerPush(this);
         }
     }
 

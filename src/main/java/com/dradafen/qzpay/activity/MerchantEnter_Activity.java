@@ -241,7 +241,7 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
         pop.setTouchable(true);
         pop.setOutsideTouchable(true);
         // Anchored to R.id.add_addrr in the activity layout, at the bottom, centred horizontally.
-        pop.showAtLocation(mContext.findViewById(R.id.add_addrr), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pop.showAtLocation((View) mContext.findViewById(R.id.add_addrr), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

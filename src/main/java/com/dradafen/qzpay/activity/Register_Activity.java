@@ -106,7 +106,7 @@ public class Register_Activity extends SwipeBackActivity implements View.OnClick
     }
 
     private void gotoRegisterPublicBenefit() {
-        startActivity(new Intent(this, RegisterPublicBenefit_Activity.class));
+        startActivity(new Intent(this, SetCheapID_Activity.class));
     }
 
     private void intoArgument() {

@@ -136,7 +136,7 @@ public class OneFork_Fragment extends ViewPagerFragment{
         empaty_layout.setVisibility(View.VISIBLE);
         order_list.setDivider(getResources().getDrawable(R.color.bg_color));
         order_list.setDividerHeight(Utils.dip2px(getActivity(), 10));
-        adapter = new OneForkAdapter(getActivity(), new ArrayList<OneFork_Bean.FenftListBean>());
+        adapter = new OneForkAdapter(getActivity(), new ArrayList<OneFork_Bean.Fork_Order>());
         adapter.setStat(position);
         order_list.setAdapter(adapter);
 

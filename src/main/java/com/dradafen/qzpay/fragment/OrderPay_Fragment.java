@@ -128,7 +128,7 @@ public class OrderPay_Fragment extends ViewPagerFragment {
     }
     private void init() {
 
-        adapter = new OrderAdapter(getActivity(),new ArrayList<OrderClass.DataBean>());
+        adapter = new OrderAdapter(getActivity(),new ArrayList<OrderClass.OrderInfo>());
 
         order_list.setAdapter(adapter);
 

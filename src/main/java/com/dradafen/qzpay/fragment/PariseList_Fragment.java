@@ -73,7 +73,7 @@ public class PariseList_Fragment extends ViewPagerFragment {
         // The flag is set before any request is made, so setup runs once even if the first request
         // fails.
         mHasLoadedOnce = true;
-        appraiseAdapter = new AppraiseAdapter(getActivity(),new ArrayList<EvaluateClass.DataBean>());
+        appraiseAdapter = new AppraiseAdapter(getActivity(),new ArrayList<EvaluateClass.Evaluate>());
     }
     private void findViews(){
         empty_view = (LinearLayout) rootView.findViewById(R.id.empaty_view);

@@ -1,0 +1,90 @@
+package com.dradafen.qzpay.bean;
+
+import java.util.List;
+
+public class OrderClass {
+
+    public int status;
+    public List<OrderInfo> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<OrderInfo> getData() {
+        return data;
+    }
+
+    public static class OrderInfo {
+
+        public int order_id;
+        public String order_sn;
+        public int order_state;
+        public int store_id;
+        public String store_name;
+        public String money;
+        public List<ItemInfo> goods;
+
+        public int getOrder_id() {
+            return order_id;
+        }
+
+        public String getOrder_sn() {
+            return order_sn;
+        }
+
+        public int getOrder_state() {
+            return order_state;
+        }
+
+        public int getStore_id() {
+            return store_id;
+        }
+
+        public String getStore_name() {
+            return store_name;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public List<ItemInfo> getGoods() {
+            return goods;
+        }
+    }
+
+    public static class ItemInfo {
+
+        public int goods_num;
+        public String goods_name;
+        public String goods_spec;
+        public String goods_price;
+        public String goods_marketprice;
+        public String goods_image;
+
+        public int getGoods_num() {
+            return goods_num;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public String getGoods_spec() {
+            return goods_spec;
+        }
+
+        public String getGoods_price() {
+            return goods_price;
+        }
+
+        public String getGoods_marketprice() {
+            return goods_marketprice;
+        }
+
+        public String getGoods_image() {
+            return goods_image;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Replacement for ConvenientBanner: click on a banner page.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

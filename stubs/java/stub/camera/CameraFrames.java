@@ -1,0 +1,14 @@
+// Stand-in for the device camera: hands the scanner the picture file named by the system property qzpay.camera.picture
+package stub.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class CameraFrames {
+
+    /** The current camera frame, or null when no picture is set or it can't be read. */
+    public static Bitmap takePicture() {
+        String path = System.getProperty("qzpay.camera.picture");
+        return path == null ? null : BitmapFactory.decodeFile(path);
+    }
+}
