@@ -68,13 +68,28 @@ final class Media {
                         .append(revealed ? "中奖号码 " + d.getString("winning") : "剩余 " + Wallet.left(d) + " 人次")
                         .append("</div>");
             }
-        } else if (path.endsWith("unitary_pro_detail.html") || path.endsWith("unitary_buy_detial.html")) {
+        } else if (path.contains("/unitary_")) {
             JSONObject d = Wallet.draw(p.get("goods_id"));
             if (d != null) {
-                h.append("<h3>").append(d.getString("goods_name")).append("</h3><p>总需 ").append(d.getIntValue("total"))
-                        .append(" 人次，剩余 ").append(Wallet.left(d)).append(" 人次</p>")
-                        .append("<button onclick=\"AndroidWebView.buyPage('").append(d.getString("goods_name")).append("','")
-                        .append(d.getString("gid")).append("','1')\">立即参与</button>");
+                h.append("<h3>").append(d.getString("goods_name")).append(" 第").append(d.getString("stageNum")).append("期</h3>");
+                if (path.endsWith("unitary_pro_photo.html")) {
+                    h.append("<img src=\"").append(d.getString("goods_image")).append("\" width=\"100%\">");
+                } else if (path.endsWith("unitary_buy_parameter.html")) {
+                    h.append("<p>每人次 ").append(d.getString("price")).append(" 元，总需 ").append(d.getIntValue("total")).append(" 人次</p>");
+                } else if (path.endsWith("unitary_pro_join.html")) {
+                    for (Object e : d.getJSONArray("entries")) {
+                        JSONObject en = (JSONObject) e;
+                        if (!en.getBooleanValue("paid")) continue;
+                        h.append("<p>").append(Backend.S.members.get(en.getIntValue("member_id")).name.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"))
+                                .append(" 参与 ").append(en.getIntValue("num")).append(" 人次 ").append(en.getString("add_time")).append("</p>");
+                    }
+                } else if (d.getBooleanValue("revealed")) {
+                    h.append("<p>中奖号码 ").append(d.getString("winning")).append("，揭晓时间 ").append(d.getString("end_time")).append("</p>");
+                } else {
+                    h.append("<p>总需 ").append(d.getIntValue("total")).append(" 人次，剩余 ").append(Wallet.left(d)).append(" 人次</p>")
+                            .append("<button onclick=\"AndroidWebView.buyPage('").append(d.getString("goods_name")).append("','")
+                            .append(d.getString("gid")).append("','1')\">立即参与</button>");
+                }
             }
         } else {
             h.append("<p>").append(Backend.S.data.getString(path.contains("operation") ? "operation_notice" : "user_notice"))

@@ -532,7 +532,8 @@ public class WebShopDetailsActivity extends SwipeBackActivity implements View.On
 				mPop.dismiss();
 				
 				if (pay_style == 3) {//余额
-					balancePay(null);
+					keyboard = new KeyBoardDialog(this, getDecorViewDialog());
+					keyboard.show();
 				} else { //微信    支付宝
 					getPaySign();
 				}
