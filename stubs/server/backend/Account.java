@@ -97,7 +97,7 @@ final class Account {
                 m.token = r.s("token");
                 if (inviter != null) message(inviter, "您推荐的会员 " + phone + " 已注册成功");
                 message(m, "欢迎注册钦州消费通");
-                return ok("注册成功", person(m));
+                return ok("注册成功", null);
             }
         });
         ops.put("paypwd_code", new Op() {

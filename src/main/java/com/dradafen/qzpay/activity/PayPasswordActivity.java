@@ -178,6 +178,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(PayPasswordActivity.this, data.getOut_txt(), Toast.LENGTH_SHORT).show();
 
                         if(data.getStatus() == 1){
+                            QzPayApplication.getInstance().getPersonInfo().setPaypwd(true);
                             finish();
                         }
                     }

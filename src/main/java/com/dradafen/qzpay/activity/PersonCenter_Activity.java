@@ -182,6 +182,9 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
             case R.id.ly_pay_pwd:
                 startActivity(new Intent(this, PayPasswordActivity.class));
                 break;
+            case R.id.change_pay_password:
+                startActivity(new Intent(this, Change_Pay_Password_Activity.class));
+                break;
             case R.id.my_wallet:
                 startActivity(new Intent(this, Pay_Activity.class));
                 break;

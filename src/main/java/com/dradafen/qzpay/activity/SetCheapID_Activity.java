@@ -13,7 +13,7 @@ import com.dradafen.qzpay.request.HttpRequest;
 import com.dradafen.qzpay.request.MyCallBack;
 import com.dradafen.qzpay.util.UrlConstacts;
 import com.dradafen.qzpay.util.Utils;
-import com.dradafen.qzpay.widght.closeactivity.SwipeBackActivity;
+import com.dradafen.qzpay.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,17 +21,20 @@ import java.util.Map;
 /**
  * Lets the user bind an ID to the current member. The server gets member_id and the typed gyid.
  */
-public class SetCheapID_Activity extends SwipeBackActivity {
+public class SetCheapID_Activity extends BaseActivity {
 
     private EditText cheap_id;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void _onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.cheapayid_activity);
         findViews();
         initData();
         setEvents();
+    }
+
+    @Override
+    protected void _onDestroy() {
     }
 
     private void findViews() {

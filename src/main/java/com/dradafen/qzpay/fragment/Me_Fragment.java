@@ -152,8 +152,8 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 			no_login.setText(personInfo.getMember_name());
 			if (!TextUtils.isEmpty(personInfo.getMember_avatar())){
 				x.image().bind(headView,personInfo.getMember_avatar(),getImageOption());
-				getNumber(personInfo.getMember_id());
 			}
+			getNumber(personInfo.getMember_id());
 			requestMemberInfo(personInfo.getMember_id());
 		} else {
 			live_or_come.setText("登录");
@@ -198,6 +198,7 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 			}else{
 				tvInviterId.setText("我已推荐"+memberInfo.getData().getInviter_count()+"人");
 			}
+			tvInviterId.setVisibility(View.VISIBLE);
 			tvCoupon.setRightText(memberInfo.getData().getCoupons());
 			tvFavorableBean.setRightText(memberInfo.getData().getPreferential_bean());
 			tvMoneyValue.setRightText(memberInfo.getData().getBalance_beans());
@@ -313,12 +314,12 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 				if (bannerClass != null){
 
 					Intent myIntent = new Intent();
-					myIntent.putExtra("member_id",personInfo.getMember_id());
+					myIntent.putExtra("member_id",Integer.parseInt(personInfo.getMember_id()));
 					myIntent.putExtra("status",bannerClass.getStatus());
 					myIntent.putExtra("out_txt",bannerClass.getOut_txt().toString()+","+tip_pc_addr);
 
 					if (bannerClass.getStatus() == 5){
-						Toast.makeText(getActivity(),merchantTip,Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(),bannerClass.getOut_txt(),Toast.LENGTH_SHORT).show();
 						myIntent.setClass(getActivity(), MerchantEnter_Activity.class);
 						getActivity().startActivity(myIntent);
 					}else{
