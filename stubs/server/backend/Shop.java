@@ -233,7 +233,7 @@ final class Shop {
                 }
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject st : r.page(list, 1)) rows.add(shopRow(st, lng, lat));
-                return ok(rows.isEmpty() ? "没有更多商家了" : "操作成功", rows);
+                return rows.isEmpty() ? fail("没有更多商家了") : ok(rows);
             }
         });
         ops.put("storeClass", new Op() {

@@ -30,12 +30,17 @@ public class UltraPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * The default getItemPosition reports existing pages as unchanged. Pages already built keep
-     * their text, and only pages built later show the new data.
+     * getItemPosition reports every page as changed, so pages already built are rebuilt with the
+     * new data.
      */
     public void setData(IndexBeans indexBeans){
         this.mIndexBeans = indexBeans;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     //声明一个布尔值，保存当前是否可以进行多屏;

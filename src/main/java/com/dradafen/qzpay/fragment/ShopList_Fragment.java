@@ -96,7 +96,7 @@ public class ShopList_Fragment extends Fragment {
         public Fragment getItem(int position) {
 
 
-            return null;
+            return position == 0 ? new AllShop_Fragment() : CheapSore_Fragment.newInstance();
         }
 
         @Override

@@ -196,6 +196,7 @@ public class ShouYe_Fragment extends BaseFragment implements View.OnClickListene
         // null and changes nothing.
         if (indexBeans!=null&&indexBeans.getStatus() == 1) {
             ultraViewPagerAdapter.setData(indexBeans);
+            ultraViewPager.refresh();
             // An empty rolling message keeps the text the scroller already shows.
             if (!TextUtils.isEmpty(indexBeans.getData().getRolling_message())) {
                 mAutoScrollTextView.setText(indexBeans.getData().getRolling_message());
