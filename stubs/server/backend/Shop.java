@@ -174,6 +174,24 @@ final class Shop {
         return l;
     }
 
+    /** The goods classes under parent, each with its own subclasses as "xia". */
+    static List<JSONObject> kinds(int parent) {
+        List<JSONObject> l = new ArrayList<>();
+        for (Object o : arr("goods_classes")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("gc_parent_id") != parent) continue;
+            JSONObject n = (JSONObject) c.clone();
+            n.put("xia", kinds(c.getIntValue("gc_id")));
+            l.add(n);
+        }
+        return l;
+    }
+
+    static void addKind(Set<Integer> ids, JSONObject k) {
+        ids.add(k.getIntValue("gc_id"));
+        for (Object o : k.getJSONArray("xia")) addKind(ids, (JSONObject) o);
+    }
+
     static JSONObject toggle(Set<Integer> favs, int id, String what) {
         boolean now = !favs.remove(id);
         if (now) favs.add(id);
@@ -255,20 +273,7 @@ final class Shop {
         });
         ops.put("all_goods_types", new Op() {
             public Object run(Req r) {
-                List<JSONObject> top = new ArrayList<>();
-                for (Object o : arr("goods_classes")) {
-                    JSONObject c = (JSONObject) o;
-                    if (c.getIntValue("gc_parent_id") != 0) continue;
-                    List<JSONObject> xia = new ArrayList<>();
-                    for (Object p : arr("goods_classes")) {
-                        JSONObject k = (JSONObject) p;
-                        if (k.getIntValue("gc_parent_id") == c.getIntValue("gc_id")) xia.add(k);
-                    }
-                    JSONObject n = (JSONObject) c.clone();
-                    n.put("xia", xia);
-                    top.add(n);
-                }
-                return ok(top);
+                return ok(kinds(0));
             }
         });
         ops.put("store_info", new Op() {
@@ -390,9 +395,7 @@ final class Shop {
             public Object run(Req r) {
                 Set<Integer> classes = new TreeSet<>();
                 classes.add(r.i("gc_id"));
-                for (Object o : arr("goods_classes")) {
-                    if (((JSONObject) o).getIntValue("gc_parent_id") == r.i("gc_id")) classes.add(((JSONObject) o).getIntValue("gc_id"));
-                }
+                for (JSONObject k : kinds(r.i("gc_id"))) addKind(classes, k);
                 List<JSONObject> l = new ArrayList<>();
                 for (JSONObject g : allGoods()) if (classes.contains(g.getIntValue("gc_id"))) l.add(g);
                 return ok(r.page(hot(l), 1));

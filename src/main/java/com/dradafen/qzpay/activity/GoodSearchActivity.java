@@ -147,6 +147,7 @@ public class GoodSearchActivity extends SwipeBackActivity implements
 		boolean b = goodList.getStatus() == 1 & goodList.getData().size() > 0;
 		if (b) {
 			empaty_view.setVisibility(View.GONE);
+			if (page == 1) good_Adapter.clear();
 			page++;
 			good_Adapter.setMoreShopDatas(goodList.getData());
 		}else{

@@ -96,6 +96,7 @@ public class Kind_Fragment extends BaseFragment implements View.OnClickListener 
 
     private void setData(List<KindClass.KindDetails> k) {
         kind_Adapter.setData(k);
+        kind_Adapter.notifyDataSetChanged();
         // The right panel starts with the first category's subtree, so an empty category list
         // throws here.
         conent_adapter.setData(k.get(0).getXia());
