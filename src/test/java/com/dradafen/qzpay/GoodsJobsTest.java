@@ -7,18 +7,33 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dradafen.qzpay.activity.CheapStore_Activity;
+import com.dradafen.qzpay.activity.Collections_Activity;
+import com.dradafen.qzpay.activity.FootMark_Activity;
 import com.dradafen.qzpay.activity.GoodListActivity;
 import com.dradafen.qzpay.activity.GoodSearchActivity;
 import com.dradafen.qzpay.activity.GoodsDetails_Activity;
+import com.dradafen.qzpay.activity.JiFenShop_Activity;
+import com.dradafen.qzpay.activity.Login_Activity;
 import com.dradafen.qzpay.activity.SearchGoodsActivity;
+import com.dradafen.qzpay.activity.ShangPinXiangQin_Activity;
+import com.dradafen.qzpay.bean.FootClass;
+import com.dradafen.qzpay.activity.ShangJiaXiangQingActivity;
+import com.dradafen.qzpay.db.AccountUtil;
+import com.dradafen.qzpay.widght.wightlistview.XListView;
 import com.dradafen.qzpay.fragment.Kind_Fragment;
 import com.dradafen.qzpay.qzpay.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 import org.robolectric.Robolectric;
 
 import backend.Backend;
@@ -53,6 +68,13 @@ public class GoodsJobsTest extends AppTestBase {
         idleUntil(() -> rows(list) == 10 && texts(found).contains("测试货品0"));
         clickRow(found, "测试货品3");
         assertEquals(903, next(found, GoodsDetails_Activity.class).getIntent().getIntExtra("good_id", 0));
+        final SearchGoodsActivity again = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        idleUntil(() -> texts(again).contains("测试货品\n清除历史记录"));
+        clickRow(again, "测试货品");
+        final ListView live2 = (ListView) again.findViewById(R.id.result_view);
+        idleUntil(() -> live2.getCount() == 10);
+        click(again, "清除历史记录");
+        assertTrue(QzPayApplication.getInstance().dbManager.getKeywordGoodList().isEmpty());
 
         FragmentActivity host = host(new Kind_Fragment());
         final ListView kinds = (ListView) host.findViewById(R.id.kind_view);
@@ -64,6 +86,171 @@ public class GoodsJobsTest extends AppTestBase {
         idleUntil(() -> texts(goods).contains("金龙鱼调和油5L"));
         assertEquals(1, rows((ListView) goods.findViewById(R.id.good_list)));
         assertTrue(texts(goods).contains("食用油"));
+    }
+
+    @Test
+    public void goodsPageShowsSpecStockReviewsDetailsAndFavourite() throws Exception {
+        login();
+        final GoodsDetails_Activity page = Robolectric.buildActivity(GoodsDetails_Activity.class,
+                new Intent().putExtra("good_id", 101)).setup().get();
+        idleUntil(() -> texts(page).contains("钦州老友粉"));
+        assertTrue(texts(page).contains("商品评价(2)\n查看全部评价\n139***0002"));
+        click(page, "立即购买");
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop, "立即下单");
+        assertEquals("请选择您的款式", ShadowToast.getTextOfLatestToast());
+        tap(pop, "大份");
+        tap(pop, "微辣");
+        idleUntil(() -> "库存30件".equals(text(pop, R.id.inventory_tv)));
+        assertEquals("￥16.00", text(pop, R.id.real_price_tv));
+        tap(pop, "特辣");
+        idleUntil(() -> "库存0件".equals(text(pop, R.id.inventory_tv)));
+        tap(pop, "立即下单");
+        assertEquals("此型号缺货，请选择其他款式", ShadowToast.getTextOfLatestToast());
+
+        click(page, "收藏");
+        idleUntil(() -> Backend.member("13800000000").favGoods.contains(101));
+        click(page, "收藏");
+        idleUntil(() -> Backend.member("13800000000").favGoods.isEmpty());
+
+        click(page, "详情");
+        idleUntil(() -> shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("现点现煮"));
+        click(page, "评价");
+        final ListView reviews = (ListView) page.findViewById(R.id.parise_list);
+        idleUntil(() -> rows(reviews) == 2);
+        loadMore(page, reviews);
+        idleUntil(() -> !((XListView) reviews).ismPullLoading());
+        assertEquals(2, rows(reviews));
+
+        click(page, "商品");
+        click(page, "全部商品");
+        assertEquals(1, next(page, ShangJiaXiangQingActivity.class).getIntent().getIntExtra("store_id", 0));
+    }
+
+    @Test
+    public void favouriteGoodsAndStoresAreListedAndDeleted() throws Exception {
+        login();
+        Backend.Member me = Backend.member("13800000000");
+        me.favGoods.add(101);
+        me.favStores.add(1);
+        me.favStores.add(2);
+        ShangPinXiangQin_Activity info = Robolectric.buildActivity(ShangPinXiangQin_Activity.class,
+                new Intent().putExtra("good_id", 202)).setup().get();
+        idleUntil(() -> texts(info).contains("坭兴陶茶具（展示）"));
+        info.findViewById(R.id.store_coll).performClick();
+        idleUntil(() -> me.favGoods.contains(202));
+
+        final Collections_Activity favs = Robolectric.buildActivity(Collections_Activity.class).setup().get();
+        idleUntil(() -> texts(favs).contains("坭兴陶茶餐厅"));
+        click(favs, "删除");
+        idleUntil(() -> !me.favStores.contains(2) && !texts(favs).contains("坭兴陶茶餐厅"));
+        assertTrue(texts(favs).contains("钦州老友粉店"));
+        click(favs, "商品收藏");
+        idleUntil(() -> texts(favs).contains("坭兴陶茶具（展示）") && texts(favs).contains("钦州老友粉"));
+        clickRow(favs, "坭兴陶茶具（展示）");
+        assertEquals(202, next(favs, ShangPinXiangQin_Activity.class).getIntent().getIntExtra("good_id", 0));
+        click(favs, "删除");
+        idleUntil(() -> me.favGoods.size() == 1 && !texts(favs).contains("坭兴陶茶具（展示）"));
+    }
+
+    @Test
+    public void visitedGoodsAreListedDeletedAndCleared() throws Exception {
+        login();
+        x.getDb(QzPayApplication.getInstance().getDaoConfig()).delete(FootClass.class);
+        GoodsDetails_Activity page = Robolectric.buildActivity(GoodsDetails_Activity.class,
+                new Intent().putExtra("good_id", 501)).setup().get();
+        idleUntil(() -> texts(page).contains("钦州大蚝一斤"));
+        ShangPinXiangQin_Activity info = Robolectric.buildActivity(ShangPinXiangQin_Activity.class,
+                new Intent().putExtra("good_id", 202)).setup().get();
+        idleUntil(() -> texts(info).contains("坭兴陶茶具（展示）"));
+        Robolectric.buildActivity(ShangPinXiangQin_Activity.class, new Intent().putExtra("good_id", 502)).setup();
+        idleUntil(() -> footprints() == 3);
+
+        FootMark_Activity feet = Robolectric.buildActivity(FootMark_Activity.class).setup().get();
+        idleUntil(() -> texts(feet).contains("青蟹（时价）\n￥"));
+        clickRow(feet, "钦州大蚝一斤");
+        assertEquals(501, next(feet, GoodsDetails_Activity.class).getIntent().getIntExtra("good_id", 0));
+        click(feet, "删除");
+        assertEquals(2, footprints());
+        idleUntil(() -> !texts(feet).contains("青蟹（时价）"));
+        click(feet, "清空");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(0, footprints());
+        idleUntil(() -> !texts(feet).contains("钦州大蚝一斤"));
+    }
+
+    @Test
+    public void mallListsSearchesAndOpensGoodsAndStores() throws Exception {
+        final CheapStore_Activity mall = Robolectric.buildActivity(CheapStore_Activity.class).setup().get();
+        final ListView goods = (ListView) mall.findViewById(R.id.good_list);
+        idleUntil(() -> rows(goods) == 4);
+        ((TextView) mall.findViewById(R.id.input)).setText("纸");
+        click(mall, "搜索");
+        idleUntil(() -> rows(goods) == 1 && texts(mall).contains("清风抽纸"));
+        clickRow(mall, "清风抽纸");
+        Intent open = shadowOf(mall).getNextStartedActivity();
+        assertEquals(302, open.getIntExtra("good_id", 0));
+        assertEquals(1, open.getIntExtra("isCheap", 0));
+        ((TextView) mall.findViewById(R.id.input)).setText("没有这种货");
+        click(mall, "搜索");
+        idleUntil(() -> rows(goods) == 0);
+        assertEquals("没有更多商品了", ShadowToast.getTextOfLatestToast());
+        ((TextView) mall.findViewById(R.id.input)).setText("");
+        idleUntil(() -> rows(goods) == 4);
+
+        click(mall, "加盟商家");
+        idleUntil(() -> texts(mall).contains("钦州老友粉店"));
+        assertFalse(texts(mall).contains("坭兴陶茶餐厅"));
+        clickRow(mall, "钦州老友粉店");
+        assertEquals(1, next(mall, ShangJiaXiangQingActivity.class).getIntent().getIntExtra("store_id", 0));
+
+        login();
+        JiFenShop_Activity points = Robolectric.buildActivity(JiFenShop_Activity.class).setup().get();
+        assertTrue(texts(points).contains("兑换代金券\n兑换礼品"));
+    }
+
+    @Test
+    public void visitorBrowsesGoodsButMustLogInToKeepOrOrder() throws Exception {
+        GoodsDetails_Activity page = Robolectric.buildActivity(GoodsDetails_Activity.class,
+                new Intent().putExtra("good_id", 302)).setup().get();
+        idleUntil(() -> texts(page).contains("清风抽纸"));
+        click(page, "收藏");
+        assertEquals("登录之后才可以收藏", ShadowToast.getTextOfLatestToast());
+        click(page, "加入购物车");
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop, "12包装");
+        idleUntil(() -> "库存30件".equals(text(pop, R.id.inventory_tv)));
+        assertEquals("￥36.90", text(pop, R.id.real_price_tv));
+        tap(pop, "加入购物车");
+        next(page, Login_Activity.class);
+
+        ShangPinXiangQin_Activity info = Robolectric.buildActivity(ShangPinXiangQin_Activity.class,
+                new Intent().putExtra("good_id", 502)).setup().get();
+        idleUntil(() -> texts(info).contains("青蟹（时价）"));
+        info.findViewById(R.id.store_coll).performClick();
+        assertEquals("登录之后才可以收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    static long footprints() throws Exception {
+        return x.getDb(QzPayApplication.getInstance().getDaoConfig()).selector(FootClass.class).count();
+    }
+
+    static void login() throws Exception {
+        AccountUtil.saveAccountAndPass("13800000000", true, "123456");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> QzPayApplication.getInstance().isLogin());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view under root with this text, or its nearest clickable parent. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** Starts the activity the given one asked for, after checking its class. */

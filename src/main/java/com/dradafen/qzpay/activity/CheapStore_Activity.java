@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.dradafen.qzpay.fragment.CheapGood_Fragment;
+import com.dradafen.qzpay.fragment.CheapSore_Fragment;
 import com.dradafen.qzpay.qzpay.R;
 import com.dradafen.qzpay.widght.closeactivity.SwipeBackActivity;
 
@@ -29,7 +30,8 @@ public class CheapStore_Activity extends SwipeBackActivity implements View.OnCli
     private void intData() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(CheapGood_Fragment.newInstance());
-        String[] titles = new String[]{"平台商城"};
+        fragments.add(CheapSore_Fragment.newInstance());
+        String[] titles = new String[]{"平台商城", "加盟商家"};
         segmentTabLayout.setTabData(titles, this, R.id.frame, fragments);
     }
 

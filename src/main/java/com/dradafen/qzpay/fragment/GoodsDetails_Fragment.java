@@ -884,6 +884,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
             case R.id.look_allcomment:
                 vp.setCurrentItem(2);
                 break;
+            case R.id.toshop:
             case R.id.tostore:
                 Intent st = new Intent(getActivity(), ShangJiaXiangQingActivity.class);
                 st.putExtra("store_id", store_id);
