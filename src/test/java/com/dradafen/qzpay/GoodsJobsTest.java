@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -113,9 +114,13 @@ public class GoodsJobsTest extends AppTestBase {
         click(page, "收藏");
         idleUntil(() -> Backend.member("13800000000").favGoods.isEmpty());
 
+        View drag = page.findViewById(R.id.svc_good_detail_main_container);
+        ((ViewGroup) drag).getChildAt(0).scrollTo(0, 100000);
+        swipe(drag, 900, 100);
+        idleUntil(() -> html(page.findViewById(R.id.sv_good_detail_img_detail_container)).contains("现点现煮"));
+        swipe(drag, 100, 900);
         click(page, "详情");
-        idleUntil(() -> shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("现点现煮"));
+        idleUntil(() -> html(page.findViewById(R.id.vp_goods)).contains("现点现煮"));
         click(page, "评价");
         final ListView reviews = (ListView) page.findViewById(R.id.parise_list);
         idleUntil(() -> rows(reviews) == 2);
@@ -242,6 +247,12 @@ public class GoodsJobsTest extends AppTestBase {
         idleUntil(() -> QzPayApplication.getInstance().isLogin());
     }
 
+    /** The HTML last loaded into the first web view under root, or "". */
+    static String html(View root) {
+        WebView web = (WebView) root.findViewById(R.id.webview);
+        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -281,9 +292,9 @@ public class GoodsJobsTest extends AppTestBase {
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -299,8 +310,12 @@ public class GoodsJobsTest extends AppTestBase {
     /** Drags the list down from its top, as a pull to refresh. */
     static void pull(ListView list) {
         for (int i = 0; i < 9 && list.getFirstVisiblePosition() > 0; i++) list.scrollListBy(-list.getHeight() / 2);
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+        swipe(list, 10, 600);
+    }
+
+    static void swipe(View view, int fromY, int toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 }
