@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,20 +22,22 @@ import com.dradafen.qzpay.activity.GoodsDetails_Activity;
 import com.dradafen.qzpay.activity.JiFenShop_Activity;
 import com.dradafen.qzpay.activity.Login_Activity;
 import com.dradafen.qzpay.activity.SearchGoodsActivity;
+import com.dradafen.qzpay.activity.ShangJiaXiangQingActivity;
 import com.dradafen.qzpay.activity.ShangPinXiangQin_Activity;
 import com.dradafen.qzpay.bean.FootClass;
-import com.dradafen.qzpay.activity.ShangJiaXiangQingActivity;
 import com.dradafen.qzpay.db.AccountUtil;
-import com.dradafen.qzpay.widght.wightlistview.XListView;
 import com.dradafen.qzpay.fragment.Kind_Fragment;
 import com.dradafen.qzpay.qzpay.R;
+import com.dradafen.qzpay.widght.wightlistview.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
-import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 import backend.Backend;
 
@@ -290,14 +292,10 @@ public class GoodsJobsTest extends AppTestBase {
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (text.contentEquals(((TextView) view).getText())) return view;
         return null;
     }
 
