@@ -290,7 +290,7 @@ public class AccountJobsTest extends AppTestBase {
         Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        idleUntil(() -> !Backend.member(DEMO).avatar.isEmpty());
+        idleUntil(() -> !QzPayApplication.getInstance().getPersonInfo().getMember_avatar().isEmpty());
         assertEquals(Backend.member(DEMO).avatar, QzPayApplication.getInstance().getPersonInfo().getMember_avatar());
         c.pause().resume();
         final ImageView head = main.findViewById(R.id.people);

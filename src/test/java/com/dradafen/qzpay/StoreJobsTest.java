@@ -220,8 +220,7 @@ public class StoreJobsTest extends AppTestBase {
         final Activity list = next(again, ShopList_Activity.class);
         idleUntil(() -> texts(list).contains("坭兴陶茶餐厅\n"));
         click(list, "销量");
-        idleUntil(() -> texts(list).contains("钦州港海鲜码头"));
-        assertTrue(texts(list).indexOf("钦州港海鲜码头") < texts(list).indexOf("坭兴陶茶餐厅"));
+        idleUntil(() -> texts(list).contains("钦州港海鲜码头") && texts(list).indexOf("钦州港海鲜码头") < texts(list).indexOf("坭兴陶茶餐厅"));
         clickRow(list.getWindow().getDecorView(), "钦州港海鲜码头");
         assertEquals(5, next(list, ShangJiaXiangQingActivity.class).getIntent().getIntExtra("store_id", 0));
 
