@@ -81,10 +81,15 @@ final class Trade {
         return o("status", 1, "out_txt", isNew ? "地址添加成功" : "地址修改成功", "address_id", a.getIntValue("address_id"));
     }
 
+    /** True when sn is the order's payment number or its own number (the order details screen pays by it). */
+    static boolean named(JSONObject order, String sn) {
+        return sn.equals(order.getString("pay_sn")) || sn.equals(order.getString("order_sn"));
+    }
+
     static List<JSONObject> unpaid(Member m, String paySn) {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject o : S.orders) {
-            if (o.getIntValue("member_id") == m.id && paySn.equals(o.getString("pay_sn")) && o.getIntValue("order_state") == 10) l.add(o);
+            if (o.getIntValue("member_id") == m.id && named(o, paySn) && o.getIntValue("order_state") == 10) l.add(o);
         }
         return l;
     }
@@ -285,7 +290,7 @@ final class Trade {
             public Object run(Req r) {
                 String paySn = r.s("pay_sn");
                 List<JSONObject> orders = new ArrayList<>();
-                for (JSONObject o : S.orders) if (paySn.equals(o.getString("pay_sn")) && o.getIntValue("order_state") == 10) orders.add(o);
+                for (JSONObject o : S.orders) if (named(o, paySn) && o.getIntValue("order_state") == 10) orders.add(o);
                 if (orders.isEmpty()) orders = Wallet.unpaidDraws(paySn);
                 if (orders.isEmpty()) return fail("订单不存在或已支付");
                 return o("status", 1, "out_txt", "操作成功", "android", Wallet.payInfo(r.s("type"), paySn, total(orders)));

@@ -25,6 +25,7 @@ import com.dradafen.qzpay.bean.LoginClass;
 import com.dradafen.qzpay.db.AccountUtil;
 import com.dradafen.qzpay.fragment.AllShop_Fragment;
 import com.dradafen.qzpay.fragment.Me_Fragment;
+import com.dradafen.qzpay.fragment.ShopCarFragment;
 import com.dradafen.qzpay.fragment.ShouYe_Fragment;
 import com.dradafen.qzpay.fragment.StoreKindFragment;
 import com.dradafen.qzpay.qzpay.R;
@@ -127,6 +128,7 @@ public class MainActivity extends FragmentActivity {
         mNavigateTabBar.addTab(AllShop_Fragment.class, new MainNavigateTabBar.TabParam(R.drawable.shop_normal, R.drawable.shop_selected, TAG_PAGE_MESSAGE));
         mNavigateTabBar.addTab(StoreKindFragment.class, new MainNavigateTabBar.TabParam(R.drawable.kind_normal, R.drawable.kind_selected, TAG_PAGE_CITY));
         mNavigateTabBar.addTab(Me_Fragment.class, new MainNavigateTabBar.TabParam(R.drawable.five_normal, R.drawable.five_selected, TAG_PAGE_PERSON));
+        mNavigateTabBar.addTab(ShopCarFragment.class, new MainNavigateTabBar.TabParam(R.drawable.shop_normal, R.drawable.shop_selected, TAG_PAGE_PUBLISH));
     }
 
     // 判断是否显示引导页面

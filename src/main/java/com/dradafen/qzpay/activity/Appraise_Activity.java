@@ -94,7 +94,7 @@ public class Appraise_Activity extends SwipeBackActivity implements View.OnClick
     }
 
     private void setAdapter() {
-
+        noScrollgridview.setAdapter(adapter);
     }
 
     private void findViews() {

@@ -144,7 +144,7 @@ public class OrderDetails_Activity extends SwipeBackActivity implements View.OnC
 				}
 				pop.dismiss();
 				if (pay_style == 3) {
-					balancePay("");
+					(keyboard = new KeyBoardDialog(this, getDecorViewDialog())).show();
 				} else {
 					getPaySign();
 				}

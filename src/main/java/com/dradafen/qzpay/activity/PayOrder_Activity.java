@@ -83,6 +83,7 @@ public class PayOrder_Activity extends SwipeBackActivity implements View.OnClick
 		initData();
 		setAdapter();
 		getManny(QzPayApplication.getInstance().getPersonInfo().getMember_id());
+		getDefaultAddress();
 		setEvents();
 	}
 
@@ -177,6 +178,7 @@ public class PayOrder_Activity extends SwipeBackActivity implements View.OnClick
 		reciver_address = (TextView) addressView.findViewById(R.id.reciver_address);
 		et = (TextView) addressView.findViewById(R.id.et);
 		addressView.findViewById(R.id.address_layout).setOnClickListener(this);
+		order_list.addHeaderView(addressView);
 		total_praice = (TextView) findViewById(R.id.tp);
 		findViewById(R.id.sure_order).setOnClickListener(this);
 	}
@@ -207,7 +209,7 @@ public class PayOrder_Activity extends SwipeBackActivity implements View.OnClick
 					pop.dismiss();
 					if (pay_style == 3) {
 						// 余额支付
-						balancePay(null);
+						(keyboard = new KeyBoardDialog(this, getDecorViewDialog())).show();
 					} else {
 						getPaySign();
 					}

@@ -108,8 +108,7 @@ public class AddressAdapter extends BaseAdapter {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             vh.cb.setCompoundDrawables(drawable, null, null, null);
             vh.cb.setTag("true");
-            // Records the last default row seen while binding. setDefaultSelect clears that row
-            // after the server accepts a new default.
+            // Records the last default row seen while binding.
             iSelect = position;
         } else {
             Drawable drawable = mContent.getResources().getDrawable(R.drawable.n_select);
@@ -170,10 +169,8 @@ public class AddressAdapter extends BaseAdapter {
                 Utils.d(result);
                 HotSearch hotSearch = JSON.parseObject(result, HotSearch.class);
                 if (hotSearch.getStatus() == 1) {
-                    // The new default is set before the old one is cleared. If id equalled
-                    // iSelect, the row would end up with is_default 0.
+                    for (AddressBean.Address a : address) a.setIs_default(0);
                     address.get(id).setIs_default(1);
-                    address.get(iSelect).setIs_default(0);
                     notifyDataSetChanged();
                     ToastHelper.getInstance().displayToastShort("设置默认地址成功");
                 } else {

@@ -15,6 +15,7 @@ public class Goods implements Serializable {
     public String peisong_money;
     public String anzhuang_money;
     public int is_virtual;
+    public int goods_storage;
 
     public int getGoods_id() {
         return goods_id;

@@ -71,7 +71,7 @@ public class AddSubTractcontroller extends LinearLayout implements View.OnClickL
 			btn_add.setBackgroundResource(R.drawable.selecter_right);
 			break;
 		case R.id.btn_add:
-			if(value==max){
+			if(value>=max){
 				Toast.makeText(mContext, "已达到最大值", 0).show();
 				break;
 			}

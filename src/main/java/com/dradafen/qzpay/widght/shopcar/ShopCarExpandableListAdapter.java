@@ -179,8 +179,13 @@ public class ShopCarExpandableListAdapter extends BaseExpandableListAdapter impl
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goods.setGoods_num(String.valueOf(Integer.parseInt(goods.getGoods_num()) + 1));
-                dataChanged();
+                int num = Integer.parseInt(goods.getGoods_num());
+                if (num < goods.goods_storage) {
+                    goods.setGoods_num(String.valueOf(num + 1));
+                    dataChanged();
+                } else {
+                    ToastHelper.getInstance().displayToastShort("库存不足");
+                }
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {
