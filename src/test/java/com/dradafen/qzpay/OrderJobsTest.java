@@ -79,10 +79,13 @@ public class OrderJobsTest extends AppTestBase {
         return null;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Waits until the app starts an activity of this type (the last started) and builds it. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        idleUntil(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && type.getName().equals(i.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     private static View dialog() {
@@ -231,7 +234,6 @@ public class OrderJobsTest extends AppTestBase {
         click(goods, "立即购买");
         tap(popup(), "+");
         tap(popup(), "立即下单");
-        idleUntil(() -> shadowOf(goods).peekNextStartedActivity() != null);
         final PayOrder_Activity order = next(goods, PayOrder_Activity.class);
         idleUntil(() -> texts(order).contains("收货人：张三"));
 
@@ -256,8 +258,7 @@ public class OrderJobsTest extends AppTestBase {
         typePassword("123456");
         idleUntil(() -> placed.getIntValue("order_state") == 20);
         assertEquals("465.00", m.balance.toPlainString());
-        idleUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
-        assertEquals(2, shadowOf(order).getNextStartedActivity().getIntExtra("stauts", 0));
+        assertEquals(2, next(order, MyOrder_Activity.class).getIntent().getIntExtra("stauts", 0));
     }
 
     @Test
@@ -267,10 +268,17 @@ public class OrderJobsTest extends AppTestBase {
         PayOrder_Activity order = orderScreen(303, "15.00");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(dialog(), "添加地址") != null);
         tap(dialog(), "添加地址");
-        assertEquals(3, next(order, IncreaseAddress_Activity.class).getIntent().getIntExtra("where", 0));
+        Intent add = shadowOf(order).getNextStartedActivity();
+        assertEquals(3, add.getIntExtra("where", 0));
+        final IncreaseAddress_Activity increase = Robolectric.buildActivity(IncreaseAddress_Activity.class, add).setup().get();
+        saveAddress(increase, "王五");
+        idleUntil(() -> shadowOf(increase).getResultCode() == 100);
+        shadowOf(order).receiveResult(add, 100, shadowOf(increase).getResultIntent());
+        assertTrue(texts(order).contains("收货人：王五"));
 
         submitOrder(order, m);
         final JSONObject placed = m.orders().get(0);
+        assertTrue(placed.getString("address").startsWith("王五"));
         tap(popup(), "支付宝支付");
         tap(popup(), "确认支付");
         idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -333,7 +341,6 @@ public class OrderJobsTest extends AppTestBase {
         payByBalance("123456");
         idleUntil(() -> newest.getIntValue("order_state") == 20);
         assertEquals("465.00", m.balance.toPlainString());
-        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         final MyOrder_Activity paid = next(details, MyOrder_Activity.class);
         idleUntil(() -> count(paid, 2) == 1);
         assertTrue(texts(paid).contains("已付款"));
