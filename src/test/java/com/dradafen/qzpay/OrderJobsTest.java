@@ -147,7 +147,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void cartAddListChangeDeleteSettle() throws Exception {
-        final MainActivity main = login();
+        login();
         final Backend.Member m = Backend.member(DEMO);
         GoodsDetails_Activity goods = goodsPage(302, "清风抽纸");
         click(goods, "加入购物车");
@@ -161,16 +161,17 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(2, m.cart.get(0).getIntValue("goods_num"));
 
         m.cart.add(0, new JSONObject().fluentPut("cart_id", 1).fluentPut("goods_id", 303).fluentPut("goods_num", 1));
-        click(main, "购物车");
-        idleUntil(() -> texts(main).contains("钦州黄瓜皮"));
-        assertTrue(texts(main).contains("清风抽纸"));
-        click(main, "删除");
-        idleUntil(() -> m.cart.size() == 1 && !texts(main).contains("钦州黄瓜皮"));
-        main.findViewById(R.id.ivSelectAll).performClick();
-        click(main, "＋");
-        assertTrue(texts(main).contains("合计：￥110.7"));
-        click(main, "结算（3）");
-        PayOrder_Activity order = next(main, PayOrder_Activity.class);
+        click(goods, "购物车");
+        final MainActivity cart = next(goods, MainActivity.class);
+        idleUntil(() -> texts(cart).contains("钦州黄瓜皮"));
+        assertTrue(texts(cart).contains("清风抽纸"));
+        click(cart, "删除");
+        idleUntil(() -> m.cart.size() == 1 && !texts(cart).contains("钦州黄瓜皮"));
+        cart.findViewById(R.id.ivSelectAll).performClick();
+        click(cart, "＋");
+        assertTrue(texts(cart).contains("合计：￥110.7"));
+        click(cart, "结算（3）");
+        PayOrder_Activity order = next(cart, PayOrder_Activity.class);
         click(order, "提交订单");
         idleUntil(() -> m.orders().size() == 1);
         assertTrue(m.cart.isEmpty());

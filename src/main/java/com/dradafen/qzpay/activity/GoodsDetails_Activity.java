@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.dradafen.qzpay.MainActivity;
 import com.dradafen.qzpay.QzPayApplication;
 import com.dradafen.qzpay.bean.HotSearch;
 import com.dradafen.qzpay.bean.TabEntity;
@@ -269,6 +270,9 @@ public class GoodsDetails_Activity extends SwipeBackActivity implements
 			store.putExtra("store_id", goodsDetails_fragment.getStore_id());
 			startActivity(store);
 			finish();
+			break;
+		case R.id.to_shopcar:
+			startActivity(new Intent(this, MainActivity.class).putExtra("fram_where", 4));
 			break;
 		case R.id.add_shopcar:
 			goodsDetails_fragment.showPop(false, false);
