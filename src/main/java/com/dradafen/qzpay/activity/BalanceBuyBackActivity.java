@@ -165,7 +165,7 @@ public class BalanceBuyBackActivity extends BaseActivity {
 
             @Override
             public void onCancelPay() {
-                mKeyBoard.dismiss();
+                mPopupWindowUtil.dismiss();
             }
         });
         return mPayView.getView();

@@ -96,7 +96,7 @@ public class Coupon_Activity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                dimssDialog();
+                dismisHUD();
                 ex.printStackTrace();
 
             }

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Small helpers: debug log, unit conversion, keyboard, install and gallery.
@@ -50,10 +52,22 @@ public class Utils {
     }
 
     /**
-     * Saves the bitmap to the system gallery under the given title.
+     * Saves the bitmap as a JPEG in the album (a folder of Pictures) and has the media scanner add it to the gallery.
      */
-    public static void saveBitmapToGallery(Context context, Bitmap bitmap, String title) {
-        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title);
-        Toast.makeText(context, uri != null ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
+    public static void saveBitmapToGallery(Context context, Bitmap bitmap, String album) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), album);
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        boolean saved = false;
+        if (dir.isDirectory() || dir.mkdirs()) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                Log.e(TAG, "saveBitmapToGallery", e);
+            }
+        }
+        if (saved) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        }
+        Toast.makeText(context, saved ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
     }
 }
