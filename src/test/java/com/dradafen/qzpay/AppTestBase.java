@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dradafen.qzpay.db.PropertyManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,12 @@ public abstract class AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PropertyManager.getInstance().clearConfig("data_save_name");
         MainActivity.isRegistered = false;
+    }
+
+    /** Runs what the test left posted (ButterKnife re-enables clicks by a posted task). */
+    @After
+    public void idleLeftovers() {
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Idles the main looper (moving the clock on) until the condition holds or 20 s have passed. */
