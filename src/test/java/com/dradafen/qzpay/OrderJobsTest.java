@@ -189,9 +189,12 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void addressesAddEditDeleteAndDefault() throws Exception {
-        login();
+        final MainActivity main = login();
         final Backend.Member m = Backend.member(DEMO);
-        AddressManager_Activity manager = Robolectric.buildActivity(AddressManager_Activity.class).setup().get();
+        click(main, "我的");
+        idleUntil(() -> texts(main).contains("收货地址"));
+        click(main, "收货地址");
+        AddressManager_Activity manager = next(main, AddressManager_Activity.class);
         click(manager, "新增收货地址");
         IncreaseAddress_Activity add = next(manager, IncreaseAddress_Activity.class);
         click(add, "保存");

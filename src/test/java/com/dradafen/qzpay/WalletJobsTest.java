@@ -81,6 +81,11 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(texts(beans).contains("豆值\n"));
         click(beans, "积分明细");
         assertTrue(texts(beans).contains("消费金额\n"));
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, "我的");
+        idleUntil(() -> texts(main).contains("我的红包"));
+        click(main, "我的红包");
+        assertEquals(MineDJQ_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(texts(Robolectric.buildActivity(MineDJQ_Activity.class).setup().get()).contains("10元消费券"));
         assertTrue(texts(Robolectric.buildActivity(TvVouchers_Activity.class).setup().get()).contains("购买商品"));
     }

@@ -246,6 +246,8 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 		view.findViewById(R.id.ly_youhuidou).setOnClickListener(this);
 		view.findViewById(R.id.ly_yuedou).setOnClickListener(this);
 		view.findViewById(R.id.my_message).setOnClickListener(this);
+		view.findViewById(R.id.address).setOnClickListener(this);
+		view.findViewById(R.id.djq_mine).setOnClickListener(this);
 		tvCoupon = (HorizontalTextTextView)view.findViewById(R.id.ly_youhuijuan);
 		tvFavorableBean = (HorizontalTextTextView)view.findViewById(R.id.ly_youhuidou);
 		tvMoneyValue = (HorizontalTextTextView)view.findViewById(R.id.ly_yuedou);
