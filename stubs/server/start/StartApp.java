@@ -20,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import backend.Backend;
@@ -41,6 +43,7 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("backend replacement on port " + Backend.start());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        showStatusBar();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent guide = shadowOf(main).getNextStartedActivity();
         if (guide != null) {
@@ -53,7 +56,26 @@ public class StartApp {
             Thread.sleep(50);
             list = main.findViewById(com.dradafen.qzpay.qzpay.R.id.show_list);
         }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         show("main screen", main, "start.png");
+    }
+
+    /** A device window has a status bar; Robolectric's has none unless asked (its SystemUi is not public). */
+    private static void showStatusBar() throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method forDisplay = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+        Field standard = systemUi.getDeclaredField("STANDARD_STATUS_BAR");
+        forDisplay.setAccessible(true);
+        standard.setAccessible(true);
+        for (Method method : systemUi.getDeclaredMethods()) {
+            if (method.getName().equals("setStatusBarBehavior")) {
+                method.setAccessible(true);
+                method.invoke(forDisplay.invoke(null), standard.get(null));
+            }
+        }
     }
 
     private static void show(String what, Activity activity, String png) throws Exception {
