@@ -37,7 +37,7 @@ final class Media {
         BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         int rgb = 0x808080 | ((host + path).hashCode() & 0x7F7F7F);
         for (int x = 0; x < 32; x++) {
-            for (int y = 0; y < 32; y++) img.setRGB(x, y, (x + y) % 16 < 2 ? 0xFFFFFF : rgb);
+            for (int y = 0; y < 32; y++) img.setRGB(x, y, rgb);
         }
         return png(img);
     }
