@@ -63,13 +63,18 @@ public abstract class AppTestBase {
 
     /** Clicks the shown view with this text, or its nearest clickable parent. */
     protected static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view with this text under root (popups, dialogs), or its nearest clickable parent. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.isClickable()) view = (View) view.getParent();
         if (view == null) fail("no clickable " + text);
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -260,12 +260,6 @@ public class GoodsJobsTest extends AppTestBase {
     }
 
     /** Clicks the view under root with this text, or its nearest clickable parent. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     /** Starts the activity the given one asked for, after checking its class. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -290,13 +284,6 @@ public class GoodsJobsTest extends AppTestBase {
         AdapterView<?> list = (AdapterView<?>) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View find(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) if (text.contentEquals(((TextView) view).getText())) return view;
-        return null;
     }
 
     /** Scrolls the list to its end and taps its load-more footer. */

@@ -62,23 +62,6 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     /** Clicks the shown view with this text under root (popups and dialogs), or its nearest clickable parent. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.isClickable()) v = (View) v.getParent();
-        if (v == null) fail("no clickable " + text);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Waits until the app starts an activity of this type (the last started) and builds it. */
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         idleUntil(() -> {

@@ -54,15 +54,6 @@ public class StoreJobsTest extends AppTestBase {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Clicks the list or grid item that shows this text. */
     private static void clickRow(View root, String text) {
         View row = find(root, text);
