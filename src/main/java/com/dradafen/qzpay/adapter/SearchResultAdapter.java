@@ -1,58 +1,20 @@
 package com.dradafen.qzpay.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dradafen.qzpay.bean.SearchBean;
 import com.dradafen.qzpay.qzpay.R;
 
 import java.util.List;
 
-public class SearchResultAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<SearchBean.Result_SN> results;
+public class SearchResultAdapter extends TextRowAdapter<SearchBean.Result_SN> {
 
     public SearchResultAdapter(Context context, List<SearchBean.Result_SN> results) {
-        inflater = LayoutInflater.from(context);
-        this.results = results;
-    }
-
-    public void clear() {
-        results.clear();
-        notifyDataSetChanged();
-    }
-
-    public void setData(List<SearchBean.Result_SN> data) {
-        results.clear();
-        results.addAll(data);
-        notifyDataSetChanged();
+        super(context, results, R.layout.item_search_result, R.id.tv_search_result);
     }
 
     @Override
-    public int getCount() {
-        return results.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return results.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.item_search_result, null);
-        }
-        ((TextView) view.findViewById(R.id.tv_search_result)).setText(results.get(i).getStore_name());
-        return view;
+    protected String text(SearchBean.Result_SN row) {
+        return row.getStore_name();
     }
 }
