@@ -350,7 +350,11 @@ final class Trade {
             public Object run(Req r) {
                 JSONObject o = order(r.i("order_id"));
                 if (o == null || r.m() != null && o.getIntValue("member_id") != r.m().id) return fail("订单不存在");
-                return ok(view(o));
+                // the order's own address, "name phone address" as placed
+                String[] a = ((o.containsKey("address") ? o.getString("address") : "") + "  ").split(" ", 3);
+                JSONObject v = view(o);
+                v.put("reciver_info", o("reciver_name", a[0], "phone", a[1], "address", a[2].trim()));
+                return ok(v);
             }
         });
         ops.put("delete_order", new Op() {

@@ -17,6 +17,7 @@ import com.dradafen.qzpay.activity.EndFork_Activity;
 import com.dradafen.qzpay.activity.GoodsDetails_Activity;
 import com.dradafen.qzpay.activity.Login_Activity;
 import com.dradafen.qzpay.activity.LowShopActivity;
+import com.dradafen.qzpay.activity.MyOrder_Activity;
 import com.dradafen.qzpay.activity.MyPartake_Activity;
 import com.dradafen.qzpay.activity.PlatformShell_Activity;
 import com.dradafen.qzpay.activity.Register_Activity;
@@ -27,8 +28,10 @@ import com.dradafen.qzpay.activity.WebShopDetailsOneActivity;
 import com.dradafen.qzpay.activity.WebShopDetailsThreeActivity;
 import com.dradafen.qzpay.activity.WebShopDetailsTwoActivity;
 import com.dradafen.qzpay.db.AccountUtil;
+import com.dradafen.qzpay.pay.wxapi.WXPayEntryActivity;
 import com.dradafen.qzpay.qzpay.R;
 import com.flyco.dialog.widget.NormalDialog;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,6 +138,11 @@ public class DrawJobsTest extends AppTestBase {
         idleUntil(() -> "未安装微信或微信不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("500.00"), Backend.member("13800000000").balance);
         assertTrue(html(page).contains("剩余 10 人次"));
+        for (Class<?> shown : new Class<?>[]{MyPartake_Activity.class, MyOrder_Activity.class}) {
+            WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+            wx.onResp(new BaseResp() { public int getType() { return 5; } }); // WeChat answers paid
+            assertEquals(shown.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -317,6 +317,7 @@ public class OrderJobsTest extends AppTestBase {
         submitOrder(orderScreen(303, "15.00"), m);
         submitOrder(orderScreen(501, "25.00"), m);
         final JSONObject newest = m.orders().get(0);
+        newest.put("address", "王五 13900000000 广西钦州市 人民路1号");
         final MyOrder_Activity unpaid = Robolectric.buildActivity(MyOrder_Activity.class,
                 new Intent().putExtra("stauts", 1)).setup().get();
         idleUntil(() -> count(unpaid, 1) == 2);
@@ -324,6 +325,7 @@ public class OrderJobsTest extends AppTestBase {
 
         final OrderDetails_Activity details = details(unpaid, 1, 1);
         assertTrue(texts(details).contains("删除订单"));
+        assertTrue(texts(details).contains("收货人：王五\n13900000000\n收货地址：\n广西钦州市人民路1号"));
         click(details, "立即付款");
         payByBalance("123456");
         idleUntil(() -> newest.getIntValue("order_state") == 20);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.model.LatLng;
 import com.dradafen.qzpay.activity.CheapPay_Activty;
 import com.dradafen.qzpay.activity.GoodsDetails_Activity;
 import com.dradafen.qzpay.activity.SearchActivity;
@@ -181,9 +182,11 @@ public class StoreJobsTest extends AppTestBase {
         final Activity map = next(store, ShopLocationActivity.class);
         idleUntil(() -> map.findViewById(R.id.route).getVisibility() == View.VISIBLE);
         System.clearProperty("qzpay.geocode");
+        RoutesActivity.mine_point = new LatLng(21.93, 108.62); // a point from an earlier visit
         click(map, "路线");
         final Activity routes = next(map, RoutesActivity.class);
         idleUntil(() -> texts(routes).contains("步行"));
+        assertTrue(texts(routes).contains("1分钟 | 100米"));
         click(routes, "步行");
         assertTrue(texts(next(routes, CarRoutesDetailActivity.class)).contains("步行"));
         routes.findViewById(R.id.route_drive).performClick();

@@ -126,6 +126,7 @@ public class OrderDetails_Activity extends SwipeBackActivity implements View.OnC
 		reciver_address = (TextView) addressView.findViewById(R.id.reciver_address);
 		et = (TextView) addressView.findViewById(R.id.et);
 		addressView.findViewById(R.id.address_layout).setOnClickListener(this);
+		order_list.addHeaderView(addressView);
 	}
 
 	@Override
@@ -345,6 +346,7 @@ public class OrderDetails_Activity extends SwipeBackActivity implements View.OnC
 	private void parseorder(OrderDetailsClass orderClass) {
 		if (orderClass.getStatus() == 1) {
 			setAdapter(orderClass.getData());
+			setAddress(orderClass.getData().getReciver_info());
 			pay_mun.setText(orderClass.getData().getOrder_sn());
 			pay_manny.setText(orderClass.getData().getMoney());
 			Map<String, Object> qc_str = new HashMap<String, Object>();

@@ -73,7 +73,7 @@ public class BusRoutesFragment extends Fragment implements RouteSearch.OnRouteSe
         mRouteSearch.setRouteSearchListener(this);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 mStartPoint, mEndPoint);
-        int mode = android.R.attr.mode;
+        int mode = RouteSearch.BusDefault;
         //公交查询参数分别是：起点终点信息，公交换乘策略，查询城市，夜班车策略
         RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, mode, "钦州", 0);
         mRouteSearch.calculateBusRouteAsyn(query);

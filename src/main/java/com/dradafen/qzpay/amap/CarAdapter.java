@@ -64,8 +64,7 @@ public class CarAdapter extends BaseAdapter {
                 Intent intent  =new Intent(finalConvertView.getContext(),CarRoutesDetailActivity.class);
                 intent.putExtra("type",1);
                 CarRoutesDetailActivity.startActivity(finalConvertView.getContext(),intent);
-                // Route ids are looked up by list position, so CarRoutesFragment.ids must follow
-                // the same order as lists.
+                // Route ids are looked up by list position; CarRoutesFragment.ids follows lists.
                 AMapNavi.getInstance(mContext).selectRouteId(CarRoutesFragment.ids[position]);
             }
         });

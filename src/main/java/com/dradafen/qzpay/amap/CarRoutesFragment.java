@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Lists the driving routes from RoutesActivity.mine_point to the shop. The static ids field keeps
- * the route ids from the last successful calculation. The static isNeed flag asks for a
+ * the listed paths' route ids, in list order. The static isNeed flag asks for a
  * recalculation on the next resume.
  */
 public class CarRoutesFragment extends Fragment {
@@ -106,14 +106,15 @@ public class CarRoutesFragment extends Fragment {
     private MyNaviListener mMyNaviListener = new MyNaviListener() {
         @Override
         public void onCalculateMultipleRoutesSuccess(int[] routeIds) {
-            ids = routeIds;
+            ids = new int[routeIds.length];
             List<AMapNaviPath> paths = new ArrayList<>();
             HashMap<Integer, AMapNaviPath> naviPaths = mAMapNavi.getNaviPaths();
             // Ids with no entry in getNaviPaths are skipped, so the list can be shorter than
-            // routeIds.
+            // routeIds; ids keeps the listed paths' ids in the same order.
             for (int i = 0; i < routeIds.length; i++) {
                 AMapNaviPath aMapNaviPath = naviPaths.get(routeIds[i]);
                 if (aMapNaviPath != null) {
+                    ids[paths.size()] = routeIds[i];
                     paths.add(aMapNaviPath);
                 }
             }

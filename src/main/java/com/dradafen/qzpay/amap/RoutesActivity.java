@@ -29,12 +29,13 @@ public class RoutesActivity extends Activity {
             BusRoutesFragment.newInstance(this), CarRoutesFragment.newInstance(this),};
     private int index;
     /**
-     * The field is initialized once, when this class loads. After that it changes only in
-     * onActivityResult, and both the car fragment and the detail activity read it.
+     * The user's position, taken each time the screen is started; an address picked in
+     * onActivityResult replaces it for that visit. Both fragments and the detail activities read it.
      */
-    public static LatLng mine_point = ShopLocationActivity.mine_point;
+    public static LatLng mine_point;
 
     public static void startActivity(Context context) {
+        mine_point = ShopLocationActivity.mine_point;
         Intent intent = new Intent(context, RoutesActivity.class);
         context.startActivity(intent);
     }

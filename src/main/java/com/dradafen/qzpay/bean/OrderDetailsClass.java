@@ -1,6 +1,7 @@
 package com.dradafen.qzpay.bean;
 
 import java.util.List;
+import java.util.Map;
 import java.io.Serializable;
 
 public class OrderDetailsClass implements Serializable {
@@ -25,6 +26,7 @@ public class OrderDetailsClass implements Serializable {
         public String store_name;
         public String money;
         public List<ItemInfo> goods;
+        public Map<String, String> reciver_info;
 
         public int getOrder_id() {
             return order_id;
@@ -52,6 +54,10 @@ public class OrderDetailsClass implements Serializable {
 
         public List<ItemInfo> getGoods() {
             return goods;
+        }
+
+        public Map<String, String> getReciver_info() {
+            return reciver_info;
         }
     }
 

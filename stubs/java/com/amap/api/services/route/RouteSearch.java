@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RouteSearch {
+    public static final int BusDefault = 0;
     static final float WALK_SPEED = 1.2f;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;

@@ -59,6 +59,7 @@ if (resp.getType() == 5) {
 				order_intent.putExtra("stauts", 2);
 			}
 			startActivity(order_intent);
+			commonDataSave.clear();
 		}else{
 			//充值：更新可用余额
 			LoginClass.PersonInfo person = QzPayApplication.getInstance().getPersonInfo();
