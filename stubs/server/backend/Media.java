@@ -56,7 +56,10 @@ final class Media {
         return new Backend.Raw("application/vnd.android.package-archive", b);
     }
 
-    /** The notice pages and the one-yuan draw pages, which call the app's AndroidWebView bridge. */
+    /**
+     * The notice pages, the one-yuan draw pages (which call the app's AndroidWebView bridge) and the data file's
+     * pages by file name; 404 for any other page.
+     */
     static Backend.Raw page(String path, Map<String, String> p) {
         StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
         if (path.endsWith("unitary_buy_index.html") || path.endsWith("unitary_buy_before.html")) {
@@ -91,9 +94,17 @@ final class Media {
                             .append(d.getString("gid")).append("','1')\">立即参与</button>");
                 }
             }
-        } else {
+        } else if (path.equals("/userknow_Page") || path.equals("/operationNotice")) {
             h.append("<p>").append(Backend.S.data.getString(path.contains("operation") ? "operation_notice" : "user_notice"))
                     .append("</p>");
+        } else {
+            String text = Backend.S.data.getJSONObject("pages").getString(path.substring(path.lastIndexOf('/') + 1));
+            if (text == null) {
+                Backend.Raw missing = new Backend.Raw("text/plain;charset=UTF-8", "404 Not Found".getBytes(StandardCharsets.UTF_8));
+                missing.status = "404 Not Found";
+                return missing;
+            }
+            h.append(text);
         }
         return new Backend.Raw("text/html;charset=UTF-8", h.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }

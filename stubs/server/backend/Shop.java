@@ -440,13 +440,16 @@ final class Shop {
                 JSONObject common = rv.isEmpty() ? o("evaluation_count", "0", "member_logo", "", "geval_frommembername", "",
                         "geval_addtime", "", "geval_content", "", "geval_scores", 0) : rv.get(0);
                 common.put("evaluation_count", String.valueOf(rv.size()));
-                String xing = String.valueOf(st.getFloatValue("xing"));
-                JSONObject credit = o("credit", xing, "fen", xing + "分", "text", "");
+                JSONObject credits = new JSONObject(true);
+                for (Map.Entry<String, Object> c : S.data.getJSONObject("credit_labels").entrySet()) {
+                    String v = st.getJSONObject("credits").getString(c.getKey());
+                    credits.put(c.getKey(), o("credit", v, "fen", v + "分", "text", c.getValue()));
+                }
                 int fans = 0;
                 for (Member x : S.members.values()) if (x.favStores.contains(st.getIntValue("store_id"))) fans++;
                 JSONObject store = o("store_id", st.getIntValue("store_id"), "store_name", st.getString("store_name"),
                         "store_adv", st.getString("store_logo"), "store_collect", String.valueOf(fans),
-                        "store_credit", o("store_desccredit", credit, "store_servicecredit", credit, "store_deliverycredit", credit));
+                        "store_credit", credits);
                 JSONObject res = o("status", 1, "out_txt", "操作成功", "goods_info", info, "store", store, "common", common);
                 if (g.getJSONArray("specs") != null) res.put("select", g.getJSONArray("specs"));
                 return res;

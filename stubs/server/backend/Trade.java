@@ -72,11 +72,11 @@ final class Trade {
         }
         boolean isNew = a == null;
         if (isNew) a = o("address_id", Backend.nextId(), "member_id", m.id);
+        boolean isDefault = r.i("is_default") == 1 || m.addresses.isEmpty() && isNew;
+        if (isDefault) for (JSONObject x : m.addresses) x.put("is_default", 0);
         a.putAll(o("true_name", r.s("member_name"), "mob_phone", r.s("phone"), "area_info", r.s("area_info"),
                 "address", r.s("area_info") + " " + r.s("address"), "area_a", r.s("area_a"), "area_b", r.s("area_b"),
-                "is_default", r.i("is_default") == 1 || m.addresses.isEmpty() && isNew ? 1 : 0));
-        if (a.getIntValue("is_default") == 1) for (JSONObject x : m.addresses) x.put("is_default", 0);
-        if (a.getIntValue("is_default") == 1) a.put("is_default", 1);
+                "is_default", isDefault ? 1 : 0));
         if (isNew) m.addresses.add(a);
         return o("status", 1, "out_txt", isNew ? "地址添加成功" : "地址修改成功", "address_id", a.getIntValue("address_id"));
     }

@@ -140,9 +140,11 @@ final class Wallet {
                 for (JSONObject l : m.beanLog) {
                     if (l.getString("lg_add_time").startsWith(Backend.now().substring(0, 10))) today = today.add(l.getBigDecimal("lg_preferential_bean"));
                 }
+                BigDecimal sales = BigDecimal.ZERO;
+                for (JSONObject l : m.salesmanLog) sales = sales.add(l.getBigDecimal("lg_preferential_bean"));
                 return ok(o("member_id", String.valueOf(m.id), "preferential_bean", money(m.preferentialBean),
-                        "consume_bean", money(m.consumeBean), "recommend_bean", money(m.recommendBean), "salesman_bean", "0.00",
-                        "is_salesman", "1", "daily_value", S.data.getJSONObject("index").getString("daily_value"),
+                        "consume_bean", money(m.consumeBean), "recommend_bean", money(m.recommendBean), "salesman_bean", money(sales),
+                        "is_salesman", m.salesman ? "2" : "1", "daily_value", S.data.getJSONObject("index").getString("daily_value"),
                         "today_get_bean", money(today)));
             }
         });
@@ -161,7 +163,7 @@ final class Wallet {
         ops.put("salesmanBeanChangeLog", new Op() {
             public Object run(Req r) {
                 Member m = r.m();
-                return m == null ? noMember() : ok(new ArrayList<JSONObject>());
+                return m == null ? noMember() : ok(r.page(m.salesmanLog, 0));
             }
         });
         ops.put("balance", new Op() {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -52,6 +53,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,7 @@ public class DrawJobsTest extends AppTestBase {
         AboutSomething_Activity about = open(AboutSomething_Activity.class);
         assertTrue(texts(about).contains("关于我们"));
         assertEquals("http://www.platform.example/shop/ht/aboutus.html", url(about));
+        assertTrue(html(url(about)).contains("<h3>平台服务协议</h3>"));
         click(main, "关于一点公益");
         ImageView img = open(AboutCheapStore_Activity.class).findViewById(R.id.img_about);
         idleUntil(() -> img.getDrawable() instanceof BitmapDrawable);
@@ -166,6 +169,7 @@ public class DrawJobsTest extends AppTestBase {
         assertTrue(texts(theme).contains("专题"));
         WebView web = theme.findViewById(R.id.about_something);
         assertEquals("http://www.shop.example/wap/theme.html", shadowOf(web).getLastLoadedUrl());
+        assertThrows(FileNotFoundException.class, () -> html(url(theme)));
         shadowOf(web).getWebChromeClient().onJsAlert(web, url(theme), "7&true", new JsResult(r -> { }));
         assertEquals(7, open(GoodsDetails_Activity.class).getIntent().getIntExtra("good_id", 0));
     }

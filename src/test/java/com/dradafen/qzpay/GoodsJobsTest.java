@@ -98,6 +98,7 @@ public class GoodsJobsTest extends AppTestBase {
                 new Intent().putExtra("good_id", 101)).setup().get();
         idleUntil(() -> texts(page).contains("钦州老友粉"));
         assertTrue(texts(page).contains("商品评价(2)\n查看全部评价\n139***0002"));
+        assertTrue(texts(page).contains("描述相符: 4.7\n4.7分\n服务态度: 4.6\n4.6分\n发货速度: 4.5"));
         click(page, "立即购买");
         final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(pop, "立即下单");

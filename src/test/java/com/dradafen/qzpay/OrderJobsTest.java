@@ -205,6 +205,11 @@ public class OrderJobsTest extends AppTestBase {
         idleUntil(() -> "张三丰".equals(m.addresses.get(0).getString("true_name")));
         assertEquals(2, m.addresses.size());
         assertEquals(0, m.addresses.get(0).getIntValue("is_default"));
+        row(list, R.id.address_list, 2).findViewById(R.id.edit).performClick();
+        final IncreaseAddress_Activity editDefault = next(list, IncreaseAddress_Activity.class);
+        click(editDefault, "保存");
+        idleUntil(editDefault::isFinishing);
+        assertEquals(1, m.addresses.get(1).getIntValue("is_default"));
 
         row(list, R.id.address_list, 2).findViewById(R.id.delete).performClick();
         idleUntil(() -> m.addresses.size() == 1 && !texts(list).contains("李四"));

@@ -21,6 +21,7 @@ import com.dradafen.qzpay.activity.BalanceBuyBackActivity;
 import com.dradafen.qzpay.activity.BankListActivity;
 import com.dradafen.qzpay.activity.CheapPay_Activty;
 import com.dradafen.qzpay.activity.Coupon_Activity;
+import com.dradafen.qzpay.activity.FavoraBledou_Activity;
 import com.dradafen.qzpay.activity.Login_Activity;
 import com.dradafen.qzpay.activity.MineDJQ_Activity;
 import com.dradafen.qzpay.activity.MipcaActivityCapture;
@@ -216,7 +217,7 @@ public class WalletJobsTest extends AppTestBase {
     public void scanLoggedOutLogsInFirstAndTooLargeAPriceIsRefused() throws Exception {
         Activity gate = next(scan("600.00"));
         final Login_Activity login = next(gate);
-        logIn(login);
+        logIn(login, DEMO);
         final Activity bean = next(login);
         assertTrue(texts(bean).contains("600.00"));
         click(bean, "确认支付");
@@ -299,12 +300,21 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
-    private static void login() throws Exception {
-        logIn(Robolectric.buildActivity(Login_Activity.class).setup().get());
+    @Test
+    public void salesmanSeesSalesmanBeansAndLog() throws Exception {
+        logIn(Robolectric.buildActivity(Login_Activity.class).setup().get(), "13800000002");
+        final FavoraBledou_Activity beans = Robolectric.buildActivity(FavoraBledou_Activity.class).setup().get();
+        idleUntil(() -> texts(beans).contains("业务员优惠豆：\n18.50"));
+        click(beans, "业务员明细");
+        idleUntil(() -> texts(beans).contains("250.00"));
     }
 
-    private static void logIn(Login_Activity l) throws Exception {
-        type(l, R.id.login_un, DEMO);
+    private static void login() throws Exception {
+        logIn(Robolectric.buildActivity(Login_Activity.class).setup().get(), DEMO);
+    }
+
+    private static void logIn(Login_Activity l, String name) throws Exception {
+        type(l, R.id.login_un, name);
         type(l, R.id.login_pw, "123456");
         tap(l, R.id.login_person);
         idleUntil(() -> QzPayApplication.getInstance().isLogin());
