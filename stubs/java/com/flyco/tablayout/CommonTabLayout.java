@@ -20,6 +20,8 @@ import java.util.ArrayList;
 
 public class CommonTabLayout extends TabRow {
     private ArrayList<CustomTabEntity> mTabEntitys = new ArrayList<>();
+    private final int mTextSelectColor;
+    private final int mTextUnselectColor;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -27,6 +29,8 @@ public class CommonTabLayout extends TabRow {
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTextSelectColor = attrColor(attrs, "tl_textSelectColor", appColor("theme_color", Color.parseColor("#FF5000")));
+        mTextUnselectColor = attrColor(attrs, "tl_textUnselectColor", appColor("text_color1", Color.parseColor("#666666")));
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
@@ -53,7 +57,7 @@ public class CommonTabLayout extends TabRow {
         title.setText(mTabEntitys.get(position).getTabTitle());
         title.setTextSize(13);
         title.setGravity(Gravity.CENTER);
-        content.addView(title);
+        content.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tab.addView(content, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView badge = new TextView(context);
         badge.setTextSize(10);
@@ -79,9 +83,7 @@ public class CommonTabLayout extends TabRow {
         LinearLayout content = (LinearLayout) ((FrameLayout) tab).getChildAt(0);
         int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
         if (icon > 0) ((ImageView) content.getChildAt(0)).setImageResource(icon);
-        ((TextView) content.getChildAt(1)).setTextColor(selected
-                ? appColor("theme_color", Color.parseColor("#FF5000"))
-                : appColor("text_color1", Color.parseColor("#666666")));
+        ((TextView) content.getChildAt(1)).setTextColor(selected ? mTextSelectColor : mTextUnselectColor);
     }
 
     private TextView badge(int position) {

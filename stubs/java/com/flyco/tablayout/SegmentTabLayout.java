@@ -1,4 +1,5 @@
-// Replacement for FlycoTabLayout: a segmented control of text tabs with a filled selected segment.
+// Replacement for FlycoTabLayout: a segmented control of text tabs; the selected segment is filled with
+// the unselected text colour, which also draws the border.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import java.util.ArrayList;
 
 public class SegmentTabLayout extends TabRow {
     private String[] mTitles = new String[0];
+    private final int mTextSelectColor;
+    private final int mTextUnselectColor;
 
     public SegmentTabLayout(Context context) {
         this(context, null);
@@ -22,8 +25,10 @@ public class SegmentTabLayout extends TabRow {
 
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTextSelectColor = attrColor(attrs, "tl_textSelectColor", Color.WHITE);
+        mTextUnselectColor = attrColor(attrs, "tl_textUnselectColor", appColor("theme_color", Color.parseColor("#FF5000")));
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(dp(1), appColor("theme_color", Color.parseColor("#FF5000")));
+        border.setStroke(dp(1), mTextUnselectColor);
         border.setCornerRadius(dp(4));
         setBackgroundDrawable(border);
         setPadding(dp(1), dp(1), dp(1), dp(1));
@@ -50,8 +55,7 @@ public class SegmentTabLayout extends TabRow {
 
     @Override
     void updateTab(View tab, int position, boolean selected) {
-        int color = appColor("theme_color", Color.parseColor("#FF5000"));
-        ((TextView) tab).setTextColor(selected ? Color.WHITE : color);
-        tab.setBackgroundColor(selected ? color : Color.TRANSPARENT);
+        ((TextView) tab).setTextColor(selected ? mTextSelectColor : mTextUnselectColor);
+        tab.setBackgroundColor(selected ? mTextUnselectColor : Color.TRANSPARENT);
     }
 }

@@ -2,6 +2,7 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -90,6 +91,15 @@ abstract class TabRow extends LinearLayout {
     int appColor(String name, int fallback) {
         int id = getResources().getIdentifier(name, "color", getContext().getPackageName());
         return id == 0 ? fallback : getResources().getColor(id);
+    }
+
+    int attrColor(AttributeSet attrs, String name, int fallback) {
+        int id = getResources().getIdentifier(name, "attr", getContext().getPackageName());
+        if (attrs == null || id == 0) return fallback;
+        TypedArray a = getContext().obtainStyledAttributes(attrs, new int[]{id});
+        int color = a.getColor(0, fallback);
+        a.recycle();
+        return color;
     }
 
     int dp(float dp) {

@@ -39,6 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,7 @@ public class AccountJobsTest extends AppTestBase {
         Login_Activity login = login();
         tap(login, R.id.register);
         Register_Activity reg = next(login, Register_Activity.class);
+        assertTrue(reg.findViewById(R.id.invite_sn).onCheckIsTextEditor());
         tap(reg, R.id.arguments);
         assertTrue(texts(next(reg, PlatformShell_Activity.class)).contains("钦州消费网平台服务协议"));
 
@@ -250,6 +252,7 @@ public class AccountJobsTest extends AppTestBase {
 
         tap(settings, R.id.change_pay_password);
         Change_Pay_Password_Activity recover = next(settings, Change_Pay_Password_Activity.class);
+        assertFalse(texts(recover).contains("账号："));
         tap(recover, R.id.codebutton);
         toast("验证码已发送至 " + phone);
         type(recover, R.id.mark_yzm, Backend.lastSmsCode(phone));
@@ -266,6 +269,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j17MeTabShowsFiguresBadgesNameAndTheUploadedAvatar() throws Exception {
         Backend.member(DEMO).preferentialBean = new BigDecimal("12.5");
         ActivityController<MainActivity> c = startLoggedIn();
@@ -275,6 +279,9 @@ public class AccountJobsTest extends AppTestBase {
         idleUntil(() -> texts(main).contains(DEMO + "\n我已推荐0人") && texts(main).contains("待付款\n1\n"));
         String shown = texts(main);
         assertTrue(shown, shown.contains("优惠豆\n12.50\n") && shown.contains("余额豆\n500.00\n"));
+        View me = main.getWindow().getDecorView();
+        assertEquals(1, ((TextView) find(me, "待付款")).getLineCount());
+        assertEquals(((TextView) find(me, "我的收藏")).getTextSize(), ((TextView) find(me, "优惠豆")).getTextSize(), 0.5f);
 
         click(main, "联系客服");
         clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -307,6 +314,7 @@ public class AccountJobsTest extends AppTestBase {
         click(main, "商家入驻");
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         MerchantEnter_Activity form = next(main, MerchantEnter_Activity.class);
+        assertEquals("身份证号", ((TextView) form.findViewById(R.id.merchant_sd)).getHint().toString());
         type(form, R.id.merchant_name, "老友粉店");
         type(form, R.id.merchant_phone, "0777-123");
         type(form, R.id.merchant_sd, "450701199001011234");

@@ -2,6 +2,7 @@ package com.dradafen.qzpay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -78,6 +79,10 @@ public class GoodsJobsTest extends AppTestBase {
         idleUntil(() -> live2.getCount() == 10);
         click(again, "清除历史记录");
         assertTrue(QzPayApplication.getInstance().dbManager.getKeywordGoodList().isEmpty());
+        ((TextView) again.findViewById(R.id.input)).setText("月球土特产");
+        click(again, "搜索");
+        GoodSearchActivity none = next(again, GoodSearchActivity.class);
+        idleUntil(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()) && texts(none).contains("暂无商品"));
 
         FragmentActivity host = host(new Kind_Fragment());
         final ListView kinds = (ListView) host.findViewById(R.id.kind_view);
@@ -98,6 +103,7 @@ public class GoodsJobsTest extends AppTestBase {
                 new Intent().putExtra("good_id", 101)).setup().get();
         idleUntil(() -> texts(page).contains("钦州老友粉"));
         assertTrue(texts(page).contains("商品评价(2)\n查看全部评价\n139***0002"));
+        assertEquals(Color.WHITE, ((TextView) find(page.getWindow().getDecorView(), "商品")).getCurrentTextColor());
         click(page, "立即购买");
         final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(pop, "立即下单");
@@ -208,6 +214,7 @@ public class GoodsJobsTest extends AppTestBase {
 
         click(mall, "加盟商家");
         idleUntil(() -> texts(mall).contains("钦州老友粉店"));
+        assertEquals(Color.WHITE, ((TextView) find(mall.getWindow().getDecorView(), "平台商城")).getCurrentTextColor());
         assertFalse(texts(mall).contains("坭兴陶茶餐厅"));
         clickRow(mall, "钦州老友粉店");
         assertEquals(1, next(mall, ShangJiaXiangQingActivity.class).getIntent().getIntExtra("store_id", 0));
@@ -222,6 +229,8 @@ public class GoodsJobsTest extends AppTestBase {
         GoodsDetails_Activity page = Robolectric.buildActivity(GoodsDetails_Activity.class,
                 new Intent().putExtra("good_id", 302)).setup().get();
         idleUntil(() -> texts(page).contains("清风抽纸"));
+        click(page, "评价");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && texts(page).contains("暂无评价"));
         click(page, "收藏");
         assertEquals("登录之后才可以收藏", ShadowToast.getTextOfLatestToast());
         click(page, "加入购物车");

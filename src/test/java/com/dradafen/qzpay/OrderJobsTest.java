@@ -223,6 +223,8 @@ public class OrderJobsTest extends AppTestBase {
         tap(popup(), "立即下单");
         final PayOrder_Activity order = next(goods, PayOrder_Activity.class);
         idleUntil(() -> texts(order).contains("收货人：张三"));
+        TextView sure = order.findViewById(R.id.sure_order);
+        assertTrue(sure.getHeight() - sure.getPaddingTop() - sure.getPaddingBottom() >= sure.getTextSize());
 
         order.findViewById(R.id.address_layout).performClick();
         Intent pick = shadowOf(order).getNextStartedActivity();

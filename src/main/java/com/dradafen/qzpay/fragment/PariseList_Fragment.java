@@ -126,9 +126,9 @@ public class PariseList_Fragment extends ViewPagerFragment {
                 dismisHUD();
                 appraise_list.stopLoadMore();
                 EvaluateClass evaluateClass = JSON.parseObject(result,EvaluateClass.class);
-                // The empty view is hidden only on status 1, but the data is passed to the adapter
-                // whatever the status is.
-                if(evaluateClass.getStatus() == 1){
+                // The empty view is hidden only when rows arrive on status 1, but the data is passed
+                // to the adapter whatever the status is.
+                if(evaluateClass.getStatus() == 1 && !evaluateClass.getData().isEmpty()){
                     empty_view.setVisibility(View.GONE);
                 }
                 praiseData(evaluateClass);
