@@ -495,7 +495,8 @@ final class Shop {
             public Object run(Req r) {
                 JSONObject g = goods(r.i("goods_id"));
                 if (g == null) return fail("商品不存在");
-                return ok(r.page(reviews(g.getIntValue("goods_id")), 1));
+                List<JSONObject> rows = r.page(reviews(g.getIntValue("goods_id")), 1);
+                return rows.isEmpty() ? fail("暂无评价").fluentPut("data", rows) : ok(rows);
             }
         });
         ops.put("getgoodshtml", new Op() {
