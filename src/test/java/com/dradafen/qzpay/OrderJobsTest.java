@@ -329,6 +329,7 @@ public class OrderJobsTest extends AppTestBase {
                 new Intent().putExtra("stauts", 1)).setup().get();
         idleUntil(() -> count(unpaid, 1) == 2);
         assertTrue(texts(unpaid).contains("钦州大蚝一斤"));
+        assertEquals(0, orders(unpaid, 1).getChildAt(0).getHeight());
 
         final OrderDetails_Activity details = details(unpaid, 1, 1);
         assertTrue(texts(details).contains("删除订单"));
@@ -349,7 +350,8 @@ public class OrderJobsTest extends AppTestBase {
         ((TextView) refund.findViewById(R.id.manny_value)).setText("不想要了");
         click(refund, "微信");
         click(refund, "确定");
-        idleUntil(() -> newest.getIntValue("order_state") == 60);
+        idleUntil(() -> newest.containsKey("refund"));
+        assertEquals(60, newest.getIntValue("order_state"));
         assertEquals(0, newest.getJSONObject("refund").getIntValue("type"));
     }
 

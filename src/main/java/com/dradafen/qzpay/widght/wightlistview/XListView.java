@@ -40,8 +40,8 @@ public class XListView extends ListView {
         mHeaderText.setGravity(Gravity.CENTER);
         mHeaderView = new LinearLayout(context);
         mHeaderView.setGravity(Gravity.BOTTOM);
-        mHeaderView.addView(mHeaderText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeaderHeight));
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        mHeaderView.addView(mHeaderText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         addHeaderView(mHeaderView, null, false);
         mFooterText = new TextView(context);
         mFooterText.setGravity(Gravity.CENTER);
@@ -107,13 +107,13 @@ public class XListView extends ListView {
     }
 
     private int getHeaderHeight() {
-        return mHeaderView.getLayoutParams().height;
+        return mHeaderText.getLayoutParams().height;
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderText.getLayoutParams();
         lp.height = Math.max(0, height);
-        mHeaderView.setLayoutParams(lp);
+        mHeaderText.setLayoutParams(lp);
         if (!mPullRefreshing) {
             mHeaderText.setText(lp.height > mHeaderHeight ? "松开刷新数据" : "下拉刷新");
         }
