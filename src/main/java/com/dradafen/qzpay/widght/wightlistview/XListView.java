@@ -39,7 +39,6 @@ public class XListView extends ListView {
         mHeaderText = new TextView(context);
         mHeaderText.setGravity(Gravity.CENTER);
         mHeaderView = new LinearLayout(context);
-        mHeaderView.setGravity(Gravity.BOTTOM);
         mHeaderView.addView(mHeaderText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         addHeaderView(mHeaderView, null, false);
