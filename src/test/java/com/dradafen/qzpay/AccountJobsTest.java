@@ -166,7 +166,7 @@ public class AccountJobsTest extends AppTestBase {
         type(reg, R.id.username, phone);
         type(reg, R.id.password, "qwerty");
         tap(reg, R.id.code_tine);
-        idleUntil(() -> Backend.lastSmsCode(phone) != null);
+        toast("验证码已发送");
         ((CheckBox) reg.findViewById(R.id.agarment)).setChecked(true);
         type(reg, R.id.mark, "");
         tap(reg, R.id.register);
@@ -243,7 +243,7 @@ public class AccountJobsTest extends AppTestBase {
         final String phone = "13711112222";
         type(bind, R.id.et_phone, phone);
         tap(bind, R.id.code_time);
-        idleUntil(() -> Backend.lastSmsCode(phone) != null);
+        toast("验证码已发送");
         wrongThenRightCode(bind, R.id.et_auth_code, R.id.btn_submint, phone);
         idleUntil(bind::isFinishing);
         assertEquals(phone, Backend.member(DEMO).mobile);

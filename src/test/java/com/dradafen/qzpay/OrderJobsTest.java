@@ -194,7 +194,8 @@ public class OrderJobsTest extends AppTestBase {
         final AddressManager_Activity list = Robolectric.buildActivity(AddressManager_Activity.class).setup().get();
         idleUntil(() -> texts(list).contains("李四"));
         row(list, R.id.address_list, 2).findViewById(R.id.check).performClick();
-        idleUntil(() -> m.addresses.get(1).getIntValue("is_default") == 1);
+        idleUntil(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, m.addresses.get(1).getIntValue("is_default"));
         assertEquals(0, m.addresses.get(0).getIntValue("is_default"));
 
         row(list, R.id.address_list, 1).findViewById(R.id.edit).performClick();
@@ -250,9 +251,9 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(10, placed.getIntValue("order_state"));
         assertEquals("500.00", m.balance.toPlainString());
         typePassword("123456");
-        idleUntil(() -> placed.getIntValue("order_state") == 20);
-        assertEquals("465.00", m.balance.toPlainString());
         assertEquals(2, next(order, MyOrder_Activity.class).getIntent().getIntExtra("stauts", 0));
+        assertEquals(20, placed.getIntValue("order_state"));
+        assertEquals("465.00", m.balance.toPlainString());
     }
 
     @Test
@@ -336,9 +337,9 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(texts(details).contains("收货人：王五\n13900000000\n收货地址：\n广西钦州市人民路1号"));
         click(details, "立即付款");
         payByBalance("123456");
-        idleUntil(() -> newest.getIntValue("order_state") == 20);
-        assertEquals("465.00", m.balance.toPlainString());
         final MyOrder_Activity paid = next(details, MyOrder_Activity.class);
+        assertEquals(20, newest.getIntValue("order_state"));
+        assertEquals("465.00", m.balance.toPlainString());
         idleUntil(() -> count(paid, 2) == 1);
         assertTrue(texts(paid).contains("已付款"));
 

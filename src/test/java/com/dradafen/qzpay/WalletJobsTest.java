@@ -114,7 +114,8 @@ public class WalletJobsTest extends AppTestBase {
         idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         click(pay, "微信");
         tap(pay, R.id.pay);
-        idleUntil(() -> Backend.member(DEMO).recharges.size() == 2);
+        idleUntil(() -> "未安装微信或微信不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, Backend.member(DEMO).recharges.size());
         assertEquals(new BigDecimal("410.00"), Backend.member(DEMO).balance);
         assertFalse(Backend.member(DEMO).recharges.get(0).getBooleanValue("paid"));
         assertEquals("410.00", QzPayApplication.getInstance().getPersonInfo().getAvailable_predeposit());
