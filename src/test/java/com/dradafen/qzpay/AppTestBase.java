@@ -44,6 +44,11 @@ public abstract class AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Sends the app's requests to a closed port, as with no network, until Backend.start() routes them back. */
+    protected static void networkDown() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
     /** Idles the main looper (moving the clock on) until the condition holds or 20 s have passed. */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
