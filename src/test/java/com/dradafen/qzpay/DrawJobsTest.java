@@ -178,6 +178,7 @@ public class DrawJobsTest extends AppTestBase {
         WebView web = theme.findViewById(R.id.about_something);
         assertEquals("http://www.shop.example/wap/theme.html", shadowOf(web).getLastLoadedUrl());
         assertThrows(FileNotFoundException.class, () -> html(url(theme)));
+        shadowOf(web).getWebChromeClient().onJsAlert(web, url(theme), "满100减20&包邮", new JsResult(r -> { })); // an ordinary alert
         shadowOf(web).getWebChromeClient().onJsAlert(web, url(theme), "7&true", new JsResult(r -> { }));
         assertEquals(7, open(GoodsDetails_Activity.class).getIntent().getIntExtra("good_id", 0));
     }

@@ -35,10 +35,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 import backend.Backend;
 
@@ -94,6 +103,32 @@ public class GoodsJobsTest extends AppTestBase {
         idleUntil(() -> texts(goods).contains("金龙鱼调和油5L"));
         assertEquals(1, rows((ListView) goods.findViewById(R.id.good_list)));
         assertTrue(texts(goods).contains("食用油"));
+    }
+
+    @Test
+    public void goodsSearchKeepsTheLatestTextsResultsWhenAnEarlierReplyComesLast() throws Exception {
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        TextView input = search.findViewById(R.id.input);
+        ListView results = search.findViewById(R.id.result_view);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(20000);
+            System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort())); // the request for 钦州 waits here
+            input.setText("钦州");
+            try (Socket held = slow.accept()) {
+                Backend.start();
+                input.setText("钦州大蚝");
+                idleUntil(() -> results.getCount() == 1);
+                BufferedReader in = new BufferedReader(new InputStreamReader(held.getInputStream(), StandardCharsets.UTF_8));
+                String target = in.readLine().split(" ")[1];
+                while (!in.readLine().isEmpty()) { }
+                byte[] reply = new Scanner(new URL(target).openStream(), "UTF-8").useDelimiter("\\A").next().getBytes(StandardCharsets.UTF_8);
+                held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + reply.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                held.getOutputStream().write(reply);
+            }
+        }
+        idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("钦州老友粉")));
+        assertEquals(1, results.getCount());
+        assertTrue(texts(search).contains("钦州大蚝一斤"));
     }
 
     @Test
@@ -245,6 +280,7 @@ public class GoodsJobsTest extends AppTestBase {
         ShangPinXiangQin_Activity info = Robolectric.buildActivity(ShangPinXiangQin_Activity.class,
                 new Intent().putExtra("good_id", 502)).setup().get();
         idleUntil(() -> texts(info).contains("青蟹（时价）"));
+        assertEquals("<p>青蟹按时价到店称重销售。</p>", shadowOf((WebView) info.findViewById(R.id.goods_details)).getLastLoadDataWithBaseURL().data);
         info.findViewById(R.id.store_coll).performClick();
         assertEquals("登录之后才可以收藏", ShadowToast.getTextOfLatestToast());
     }

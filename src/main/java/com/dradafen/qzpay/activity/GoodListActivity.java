@@ -101,6 +101,8 @@ public class GoodListActivity extends SwipeBackActivity implements View.OnClickL
                     isLoad = false;
                     xListView.stopLoadMore();
                 }
+                // A load-more reply that a refresh has overtaken is dropped.
+                if (pages != page) return;
                 GoodList goodList = JSON.parseObject(result, GoodList.class);
                 praseData(goodList);
             }

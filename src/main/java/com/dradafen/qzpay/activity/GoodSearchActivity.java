@@ -121,6 +121,8 @@ public class GoodSearchActivity extends SwipeBackActivity implements
 					isLoad = false;
 					xListView.stopLoadMore();
 				}
+				// A load-more reply that a refresh has overtaken is dropped.
+				if (pages != page) return;
 				GoodList goodList = JSON.parseObject(result, GoodList.class);
 				praseData(goodList);
 			}

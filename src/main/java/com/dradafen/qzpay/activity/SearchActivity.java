@@ -182,7 +182,8 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                 public void onSuccess(String result) {
                     Utils.d(result);
                     SearchBean searchClass = JSON.parseObject(result, SearchBean.class);
-                    Utils.d("store长度=" + searchClass.getStore().size());
+                    if (searchClass != null && searchClass.getStore() != null)
+                        Utils.d("store长度=" + searchClass.getStore().size());
                     parseSearchData(searchClass);
                 }
 

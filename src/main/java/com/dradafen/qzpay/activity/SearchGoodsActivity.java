@@ -167,6 +167,8 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
                 @Override
                 public void onSuccess(String result) {
                     Utils.d(result);
+                    // A reply for a keyword that has since been edited is dropped.
+                    if (!ss.equals(search_edit.getText().toString())) return;
                     Search searchClass = JSON.parseObject(result ,Search.class);
                     parseSearchData(searchClass);
                 }

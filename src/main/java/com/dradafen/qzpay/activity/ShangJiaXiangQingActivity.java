@@ -106,7 +106,7 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
         initData();
         // parseStoreData writes into adapter, so a response must not be handled before setAdapter
         // has created it a few lines below.
-        if (cheeckNetWork()) {
+        if (cheeckNetWork() && store_id != 0) {
             showProgress(true);
             getBannerData(order);
         }
@@ -182,7 +182,7 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
      * list and isCheap, not the header.
      */
     private void selcetGetData(String ord) {
-        if (cheeckNetWork()) {
+        if (cheeckNetWork() && store_id != 0) {
             showProgress(true);
         }
         if (store_id != 0) {
@@ -402,8 +402,8 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
         prt.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Without network the refresh is ended at once, so the header does not stay open.
-                if (!cheeckNetWork()) {
+                // Without network or a store the refresh ends at once, so the header does not stay open.
+                if (!cheeckNetWork() || store_id == 0) {
                     prt.refreshComplete();
                 } else {
                     isRefresh = true;

@@ -168,7 +168,7 @@ public class ShangPinXiangQin_Activity extends SwipeBackActivity implements View
                     return new NetworkImageHolderView();
                 }
             },info.getGoods_image()).setPageIndicator(new int[]{R.drawable.point_seletor, R.drawable.point_normal});
-            pj_list.loadData(info.getMobile_body(), "text/html", "utf-8");
+            pj_list.loadDataWithBaseURL(null, info.getMobile_body(), "text/html", "utf-8", null);
          new Thread(){
               @Override
               public void run() {
@@ -283,7 +283,9 @@ public class ShangPinXiangQin_Activity extends SwipeBackActivity implements View
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
             bitma = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         }
+        conn.disconnect();
         return bitma;
     }
     @TargetApi(Build.VERSION_CODES.M)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -46,6 +47,7 @@ public class ThemePageActivity  extends SwipeBackActivity implements View.OnClic
         });
         // 添加一个对象, 让JS可以访问该对象的方法
         webView.addJavascriptInterface(new Object(){
+            @JavascriptInterface
             public void types(String content,String good_id,boolean canorder){
                Utils.d(content+"  "+good_id+"  "+canorder);
            }
@@ -67,7 +69,7 @@ public class ThemePageActivity  extends SwipeBackActivity implements View.OnClic
        if (!TextUtils.isEmpty(text)){
            Intent intent = new Intent();
            String[] data = text.split("&");
-           if (data.length > 1) {
+           if (data.length > 1 && data[0].matches("\\d+")) {
                if (data[1].equals("true")) {
                    intent.setClass(this, GoodsDetails_Activity.class);
                } else {
