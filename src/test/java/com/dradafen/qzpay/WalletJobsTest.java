@@ -22,12 +22,14 @@ import com.dradafen.qzpay.activity.BankListActivity;
 import com.dradafen.qzpay.activity.CheapPay_Activty;
 import com.dradafen.qzpay.activity.Coupon_Activity;
 import com.dradafen.qzpay.activity.FavoraBledou_Activity;
+import com.dradafen.qzpay.activity.InviteHistoryActivity;
 import com.dradafen.qzpay.activity.Login_Activity;
 import com.dradafen.qzpay.activity.MineDJQ_Activity;
 import com.dradafen.qzpay.activity.MipcaActivityCapture;
 import com.dradafen.qzpay.activity.MyMessageActivity;
 import com.dradafen.qzpay.activity.MyQrCodeActivity;
 import com.dradafen.qzpay.activity.MyWallet_Activity;
+import com.dradafen.qzpay.activity.PayByBeanActivity;
 import com.dradafen.qzpay.activity.ShangJiaXiangQingActivity;
 import com.dradafen.qzpay.activity.TvVouchers_Activity;
 import com.dradafen.qzpay.activity.my_property.BuyBackMoneyActivity;
@@ -45,12 +47,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -60,6 +65,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,8 +153,11 @@ public class WalletJobsTest extends AppTestBase {
         idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("500.00"), Backend.member(DEMO).balance);
         click(buy, "申请回购");
-        typePassword("123456");
-        idleUntil(buy::isFinishing);
+        assertTrue(backendLog(() -> {
+            typePassword("123456");
+            idleUntil(buy::isFinishing);
+            return null;
+        }).contains("POST buyBackRecord"));
         assertEquals(new BigDecimal("300.00"), Backend.member(DEMO).balance);
         back(beans, buy);
         idleUntil(() -> texts(beans).contains("300.0"));
@@ -197,6 +206,23 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
+    public void beanLogPageFailedOnTheNetworkLoadsOnRetry() throws Exception {
+        for (int i = 1; i <= 12; i++) pay(2, i);
+        login();
+        final BuyBackMoneyActivity beans = Robolectric.buildActivity(BuyBackMoneyActivity.class).setup().get();
+        final RecyclerView list = beans.findViewById(R.id.rv_balance_log);
+        idleUntil(() -> texts(beans).contains("-12.00"));
+        networkDown();
+        idleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(beans).contains("加载失败，点击重试");
+        });
+        Backend.start();
+        AppTestBase.tap(list, "加载失败，点击重试");
+        idleUntil(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanStoreCodeAndPayWithBeans() throws Exception {
         login();
@@ -224,6 +250,23 @@ public class WalletJobsTest extends AppTestBase {
         click(bean, "确认支付");
         typePassword("123456");
         idleUntil(() -> "购物豆不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new BigDecimal("500.00"), Backend.member(DEMO).balance);
+    }
+
+    @Test
+    public void beanPaySavedOffTheNetworkSaysItFailed() throws Exception {
+        login();
+        final Activity bean = Robolectric.buildActivity(PayByBeanActivity.class, new Intent().putExtra("key", "YYYY->")
+                .putExtra("store_id", "2").putExtra("store_name", "坭兴陶茶餐厅").putExtra("store_safety_code", "S2").putExtra("money", "30")).setup().get();
+        click(bean, "确认支付");
+        typePassword("12345");
+        assertTrue(backendLog(() -> {
+            find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "6").performClick();
+            for (int i = 0; i < 200 && Backend.member(DEMO).safetyCode == null; i++) Thread.sleep(50);
+            return null;
+        }).contains("POST checkPayPassword"));
+        networkDown();
+        idleUntil(() -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("500.00"), Backend.member(DEMO).balance);
     }
 
@@ -262,6 +305,16 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
+    public void payWithoutDiscountRefusesAnUnreadableAmount() throws Exception {
+        login();
+        final CheapPay_Activty cheap = Robolectric.buildActivity(CheapPay_Activty.class, new Intent().putExtra("store_id", 2)).setup().get();
+        type(cheap, R.id.login_un, ".");
+        click(cheap, "确认买单");
+        assertTrue(texts(cheap).contains("输入错误"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void referralCodeSavedSharedAndHistory() throws Exception {
         op("get_phone_code&member_mobile=13900000002");
         op("register&name=13900000002&password=123456&inviter_name=" + DEMO + "&yzm=" + Backend.lastSmsCode("13900000002"));
@@ -280,6 +333,19 @@ public class WalletJobsTest extends AppTestBase {
         click(qr, "推荐记录");
         final Activity history = next(qr);
         idleUntil(() -> texts(history).contains("13900000002"));
+    }
+
+    @Test
+    public void referralPagesStopLoadingWhenTheNetworkFails() throws Exception {
+        login();
+        networkDown();
+        Robolectric.buildActivity(MyQrCodeActivity.class).setup();
+        idleUntil(() -> "链接错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        final Activity history = Robolectric.buildActivity(InviteHistoryActivity.class).setup().get();
+        ((SwipeToLoadLayout) history.findViewById(R.id.stl)).setRefreshing(true);
+        final View header = history.findViewById(R.id.swipe_refresh_header);
+        idleUntil(() -> header.getVisibility() == View.GONE);
     }
 
     @Test
@@ -340,6 +406,19 @@ public class WalletJobsTest extends AppTestBase {
     /** Pays a store from the demo member's balance through the backend, as another client would. */
     private static void pay(int store, int amount) throws Exception {
         op("youhuiyepay&store_id=" + store + "&sr_price=" + amount + "&zz_price=" + amount + "&member_id=" + Backend.member(DEMO).id);
+    }
+
+    /** Runs the step and returns the request lines that the backend replacement printed meanwhile. */
+    private static String backendLog(Callable<?> step) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            step.call();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString("UTF-8");
     }
 
     /** Calls a backend op directly, as another client would. */

@@ -348,7 +348,7 @@ public class BalanceBuyBackActivity extends BaseActivity {
         parms.put("buy_back_money", inputBean);
         parms.put("pay_password", pay_password);
         parms.put("type", buyBackType);
-        HttpRequest.GetAny(UrlConstacts.BUY_BACK_RECORD, parms, new StringCallBack() {
+        HttpRequest.Post(UrlConstacts.BUY_BACK_RECORD, parms, new StringCallBack() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -194,6 +194,8 @@ public class BankListActivity extends BaseActivity {
                         Toast.makeText(BankListActivity.this, data.getOut_txt(), Toast.LENGTH_SHORT).show();
                         if (data.getStatus() == 1) {
                             // 删除成功
+                        } else {
+                            requestBankCardList();
                         }
 
 
@@ -205,6 +207,7 @@ public class BankListActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismisHUD();
+                requestBankCardList();
             }
         });
     }

@@ -180,7 +180,7 @@ public class CheapPay_Activty extends BaseActivity implements View.OnClickListen
 
                     } else {
                         try {
-                            text_price.setText("￥" + s.toString());
+                            text_price.setText("￥" + DecimalUtil.multiply(s.toString(), "1"));
                         } catch (Exception e) {
                             re_price.setText("-￥0.0");
                             text_price.setText("输入错误");

@@ -114,6 +114,8 @@ public class InviteHistoryActivity extends BaseToolbarActivity implements OnRefr
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismisHUD();
+                mStl.setRefreshing(false);
+                mStl.setLoadingMore(false);
             }
         });
 

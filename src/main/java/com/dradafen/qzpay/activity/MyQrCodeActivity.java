@@ -73,7 +73,7 @@ public class MyQrCodeActivity extends BaseToolbarActivity implements BaseToolbar
 
     @Override
     protected void initData() {
-        // The progress indicator is dismissed in the request's onSuccess callback.
+        // The progress indicator is dismissed in the request's onSuccess and onError callbacks.
         showProgress(true);
         requestData();
     }
@@ -108,6 +108,8 @@ public class MyQrCodeActivity extends BaseToolbarActivity implements BaseToolbar
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 ex.printStackTrace();
+                dismisHUD();
+                ToastHelper.getInstance().displayToastShort("链接错误");
             }
         });
     }

@@ -207,7 +207,7 @@ public class OrderDetails_Activity extends SwipeBackActivity implements View.OnC
 		Map<String, Object> check_Map = new HashMap<String, Object>();
 		check_Map.put("member_id", QzPayApplication.getInstance().getPersonInfo().getMember_id());
 		check_Map.put("pass", MD5.md5(password));
-		HttpRequest.GetAny(UrlConstacts.CHECKPAYPS, check_Map, new MyCallBack<String>() {
+		HttpRequest.Post(UrlConstacts.CHECKPAYPS, check_Map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				Utils.d(result);

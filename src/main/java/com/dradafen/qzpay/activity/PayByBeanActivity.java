@@ -187,7 +187,7 @@ public class PayByBeanActivity extends BaseActivity {
         Map<String, Object> parms = new HashMap<>();
         parms.put(Constants.KEY_MEMBER_ID, QzPayApplication.getInstance().getPersonInfo().getMember_id());
         parms.put("member_pay_password", password);
-        HttpRequest.GetAny(UrlConstacts.CHECK_PAY_PASSWORD, parms, new StringCallBack() {
+        HttpRequest.Post(UrlConstacts.CHECK_PAY_PASSWORD, parms, new StringCallBack() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -254,6 +254,7 @@ public class PayByBeanActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismisHUD();
+                Toast.makeText(PayByBeanActivity.this, R.string.pay_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -271,7 +272,7 @@ public class PayByBeanActivity extends BaseActivity {
         parms.put(KEY_PRICE, price);
         parms.put("member_pay_password", MD5.getMessageDigest(mPassword.getBytes()));
 
-        HttpRequest.GetAny(UrlConstacts.SAVE_PAY_BEAN_INFO2, parms, new StringCallBack() {
+        HttpRequest.Post(UrlConstacts.SAVE_PAY_BEAN_INFO2, parms, new StringCallBack() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -285,6 +286,7 @@ public class PayByBeanActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismisHUD();
+                Toast.makeText(PayByBeanActivity.this, R.string.pay_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -323,7 +323,7 @@ public class WebShopDetailsActivity extends SwipeBackActivity implements View.On
 		check_Map.put("member_id", QzPayApplication.getInstance().getPersonInfo().getMember_id());
 		check_Map.put("pass", MD5.md5(password));
 		
-		HttpRequest.GetAny(UrlConstacts.CHECKPAYPS, check_Map, new MyCallBack<String>() {
+		HttpRequest.Post(UrlConstacts.CHECKPAYPS, check_Map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				Utils.d(result);

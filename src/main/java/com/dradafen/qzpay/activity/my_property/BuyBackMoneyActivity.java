@@ -136,6 +136,8 @@ public class BuyBackMoneyActivity extends BaseActivity {
                             // An empty page tells the adapter there is nothing more to load.
                             mAdapter.loadMoreEnd();
                         }
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
             }
@@ -144,6 +146,7 @@ public class BuyBackMoneyActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismisHUD();
+                mAdapter.loadMoreFail();
             }
         });
     }
