@@ -183,6 +183,13 @@ public class DrawJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aboutPageDropsItsSpinnerWhenItsRequestFails() throws Exception {
+        networkDown();
+        Robolectric.buildActivity(AboutCheapStore_Activity.class).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void updateDownloadsOnlyOnceStoragePermissionIsGranted() throws Exception {
         File apk = new File("sdcard/sykj_qzpay/apk/qz.apk");
         apk.delete();

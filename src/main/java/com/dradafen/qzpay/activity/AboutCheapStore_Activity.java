@@ -45,14 +45,15 @@ public class AboutCheapStore_Activity extends SwipeBackActivity implements View.
                 AboutCheapBean about = JSON.parseObject(result, AboutCheapBean.class);
 
                 // xUtils loads the image from the URL in the response into the ImageView
-                // asynchronously.
-                x.image().bind(ImgAbout, about.getData().getImage_url());
+                // asynchronously. A reply without data leaves the image empty.
+                if (about.getData() != null)
+                    x.image().bind(ImgAbout, about.getData().getImage_url());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Only the base handling runs here; the HUD is not dismissed on this path.
                 super.onError(ex, isOnCallback);
+                dismisHUD();
             }
         });
 
