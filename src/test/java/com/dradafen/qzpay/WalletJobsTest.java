@@ -302,12 +302,47 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
+    public void messagesFailedRepliesEndTheirSpinners() throws Exception {
+        for (int i = 1; i <= 12; i++) pay(2, i);
+        login();
+        networkDown();
+        final MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        final SwipeToLoadLayout stl = messages.findViewById(R.id.stl);
+        stl.setRefreshing(true);
+        idleUntil(() -> !texts(messages).contains("正在刷新..."));
+        Backend.start();
+        stl.setRefreshing(true);
+        idleUntil(() -> texts(messages).contains("消费12.00元"));
+        networkDown();
+        final RecyclerView list = messages.findViewById(R.id.swipe_target);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(() -> texts(messages).contains("加载失败，点击重试"));
+        Backend.start();
+        QzPayApplication.getInstance().getPersonInfo().setMember_id("0"); // the server no longer knows the member
+        click(messages, "加载失败，点击重试");
+        idleUntil(() -> "会员不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()) && texts(messages).contains("加载失败，点击重试"));
+    }
+
+    @Test
     public void salesmanSeesSalesmanBeansAndLog() throws Exception {
         logIn(Robolectric.buildActivity(Login_Activity.class).setup().get(), "13800000002");
         final FavoraBledou_Activity beans = Robolectric.buildActivity(FavoraBledou_Activity.class).setup().get();
         idleUntil(() -> texts(beans).contains("业务员优惠豆：\n18.50"));
         click(beans, "业务员明细");
         idleUntil(() -> texts(beans).contains("250.00"));
+    }
+
+    @Test
+    public void beansPageDropsItsSpinnerWhenTheSummaryFails() throws Exception {
+        login();
+        networkDown();
+        Robolectric.buildActivity(FavoraBledou_Activity.class).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Backend.start();
+        QzPayApplication.getInstance().getPersonInfo().setMember_id("0"); // the server no longer knows the member
+        Robolectric.buildActivity(FavoraBledou_Activity.class).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && "会员不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void login() throws Exception {

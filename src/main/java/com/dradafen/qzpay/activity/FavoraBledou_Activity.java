@@ -108,6 +108,7 @@ public class FavoraBledou_Activity extends BaseActivity implements RadioGroup.On
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                dismisHUD();
                 ex.printStackTrace();
             }
         });
@@ -128,6 +129,9 @@ public class FavoraBledou_Activity extends BaseActivity implements RadioGroup.On
             requestPreferentialLog(0);
             requestInterLog(0);
             requestSaleManLog(0);
+        } else {
+            dismisHUD();
+            showToast(data.getOut_txt());
         }
     }
 

@@ -139,12 +139,16 @@ public class MyMessageActivity extends BaseToolbarActivity implements OnRefreshL
                 } else {
                     // A non-1 status leaves the list unchanged and shows the server's out_txt.
                     ToastHelper.getInstance().displayToastShort(message.getOut_txt());
+                    if (page > 0) mAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                dismisHUD();
+                mStl.setRefreshing(false);
+                if (page > 0) mAdapter.loadMoreFail();
                 ex.printStackTrace();
             }
         });
