@@ -187,6 +187,20 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j14RegisterOnADeviceWithoutSimOrTelephony() throws Exception {
+        Register_Activity reg = Robolectric.buildActivity(Register_Activity.class).setup().get();
+        Settings.Secure.putString(reg.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        type(reg, R.id.username, "13912345678");
+        type(reg, R.id.password, "qwerty");
+        tap(reg, R.id.code_tine);
+        toast("验证码已发送");
+        type(reg, R.id.mark, Backend.lastSmsCode("13912345678"));
+        ((CheckBox) reg.findViewById(R.id.agarment)).setChecked(true);
+        tap(reg, R.id.register);
+        idleUntil(reg::isFinishing);
+    }
+
+    @Test
     public void j15ForgottenPasswordResetThenChangePasswordInSettings() throws Exception {
         Login_Activity login = login();
         tap(login, R.id.forget_password);
@@ -294,6 +308,7 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")).putExtra("outputX", 150));
         Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
@@ -329,6 +344,11 @@ public class AccountJobsTest extends AppTestBase {
         ((WheelView) pop.findViewById(R.id.city_pop_city)).setCurrentItem(1);
         pop.findViewById(R.id.city_pop_ok).performClick();
         assertTrue(texts(form).contains("广东省\n深圳市\n"));
+        int toasts = ShadowToast.shownToastCount();
+        networkDown();
+        tap(form, R.id.merchant_submit);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() > toasts);
+        Backend.start();
         tap(form, R.id.merchant_submit);
         idleUntil(form::isFinishing);
         JSONObject settled = Backend.member(DEMO).settled;

@@ -119,7 +119,6 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
     public void submit() {
         Log.i("商品返回result", "123123");
         if (checkInput()) {
-            // The HUD is dismissed only in onSuccess.
             showProgress(true);
             Map<String, Object> merchanEnter_register = new HashMap<>();
             merchanEnter_register.put("address", address);
@@ -148,6 +147,8 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    dismisHUD();
+                    Toast.makeText(mContext, "申请失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -284,7 +285,7 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
         int pCurrent = province.getCurrentItem();
         mCurrentProviceName = mProvinceDatas[pCurrent];
         String[] cities = mCitisDatasMap.get(mCurrentProviceName);
-        if (cities == null) {
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
         city.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
@@ -294,17 +295,18 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
 
     private void updateAreas() {
         int pCurrent = city.getCurrentItem();
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = cities == null || cities.length == 0 ? "" : cities[pCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
         // A city with no district list shows a single empty row.
-        if (areas == null) {
+        if (areas == null || areas.length == 0) {
             areas = new String[]{""};
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
         mViewDistrict.setCurrentItem(0);
         // The district wheel was just reset to 0, so the first district becomes the current one.
-        mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+        mCurrentDistrictName = areas[0];
         mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
     }
 }

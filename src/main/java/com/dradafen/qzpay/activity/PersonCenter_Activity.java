@@ -217,13 +217,13 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onForgetPS() {
                 Utils.d("忘记密码");
-                keyboard.dismiss();
+                if (keyboard != null) keyboard.dismiss();
                 startActivity(new Intent(PersonCenter_Activity.this, Change_Pay_Password_Activity.class));
             }
 
             @Override
             public void onCancelPay() {
-                keyboard.dismiss();
+                if (keyboard != null) keyboard.dismiss();
             }
         });
         return psView.getView();
@@ -247,7 +247,7 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
                     JSONObject jsonObject = JSON.parseObject(result);
                     if (jsonObject.getIntValue("status") == 1) {
                         QzPayApplication.getInstance().getPersonInfo().setPaypwd(true);
-                        keyboard.dismiss();
+                        if (keyboard != null) keyboard.dismiss();
                         startActivity(new Intent(PersonCenter_Activity.this, Pay_Activity.class));
                     } else {
                         showToast(jsonObject.getString("out_txt"));
@@ -260,6 +260,8 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
                 }
             });
         } else {
+            first = second = "";
+            psView.clearUI();
             showToast("两次密码输入不一致");
         }
     }
@@ -277,7 +279,7 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
                 Utils.d(result);
                 JSONObject jsonObject = JSON.parseObject(result);
                 if (jsonObject.getIntValue("status") == 1) {
-                    keyboard.dismiss();
+                    if (keyboard != null) keyboard.dismiss();
                     startActivity(new Intent(PersonCenter_Activity.this, Pay_Activity.class));
                 } else {
                     psView.clearUI();
@@ -336,7 +338,7 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
 
         //通过返回data域取裁剪以后的图片信息
         Bundle extras = result.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             //获取图片信息
             Bitmap photo = extras.getParcelable("data");
                 //显示到ImageView上

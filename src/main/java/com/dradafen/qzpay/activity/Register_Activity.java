@@ -180,13 +180,13 @@ public class Register_Activity extends SwipeBackActivity implements View.OnClick
     private String getuniqueId() {
         final TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
         final String tmDevice, tmSerial, androidId;
-        tmDevice = tm.getDeviceId();
-        tmSerial = tm.getSimSerialNumber();
+        tmDevice = "" + tm.getDeviceId();
+        tmSerial = "" + tm.getSimSerialNumber();
         androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         // The high 64 bits are androidId.hashCode(). The low 64 bits put the device ID hash in the
         // upper half and OR in the SIM serial hash. For example, hashes 0x1 and 0x2 give a low
         // half of 0x0000000100000002.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         return deviceUuid.toString();
     }
 
