@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,10 +24,12 @@ import com.dradafen.qzpay.activity.MyOrder_Activity;
 import com.dradafen.qzpay.activity.OrderDetails_Activity;
 import com.dradafen.qzpay.activity.PayOrder_Activity;
 import com.dradafen.qzpay.activity.ReFund_Activity;
+import com.dradafen.qzpay.adapter.SureOrder_Adapter;
 import com.dradafen.qzpay.bean.Goods;
 import com.dradafen.qzpay.bean.Product;
 import com.dradafen.qzpay.db.AccountUtil;
 import com.dradafen.qzpay.qzpay.R;
+import com.dradafen.qzpay.widght.shopcar.OnShoppingCartChangeListener;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.Backend;
 
@@ -215,6 +219,9 @@ public class OrderJobsTest extends AppTestBase {
         row(list, R.id.address_list, 2).findViewById(R.id.delete).performClick();
         idleUntil(() -> m.addresses.size() == 1 && !texts(list).contains("李四"));
         assertEquals(1, m.addresses.get(0).getIntValue("is_default"));
+        ShadowToast.reset();
+        row(list, R.id.address_list, 1).findViewById(R.id.check).performClick();
+        idleUntil(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -288,6 +295,34 @@ public class OrderJobsTest extends AppTestBase {
         idleUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, placed.getIntValue("order_state"));
         assertEquals("10.00", m.balance.toPlainString());
+    }
+
+    @Test
+    public void orderMessageTypedInAScrolledRowIsReportedForItsStoreOnly() throws Exception {
+        login();
+        Goods g = new Goods();
+        g.goods_id = 303;
+        g.goods_num = "1";
+        g.goods_price = g.peisong_money = g.anzhuang_money = "0";
+        Product p = new Product();
+        p.setSelectShop(new ArrayList<>(Collections.nCopies(8, Collections.singletonList(g))));
+        final ListView list = Robolectric.buildActivity(PayOrder_Activity.class, new Intent().putExtra("order_list", p))
+                .setup().get().findViewById(R.id.order_list);
+        final List<String> keys = new ArrayList<>();
+        ((SureOrder_Adapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).setOnShoppingCartChangeListener(new OnShoppingCartChangeListener() {
+            public void onDataChange(String con, String price) { keys.add(con); }
+            public void onSelectItem(boolean isSelectedAll) { }
+        });
+        idleUntil(() -> {
+            list.scrollListBy(list.getHeight() / 2);
+            return list.getFirstVisiblePosition() > 2;
+        });
+        List<String> typedIn = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ((TextView) list.getChildAt(i).findViewById(R.id.other_words)).setText("请尽快发货");
+            typedIn.add(String.valueOf(list.getFirstVisiblePosition() + i - 1));
+        }
+        assertEquals(typedIn, keys);
     }
 
     /** The number of orders the list of one MyOrder tab shows. */

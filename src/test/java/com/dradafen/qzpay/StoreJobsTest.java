@@ -29,6 +29,7 @@ import com.dradafen.qzpay.util.UrlConstacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +194,15 @@ public class StoreJobsTest extends AppTestBase {
         idleUntil(() -> texts(routes).contains("推荐"));
         click(routes, "推荐");
         assertTrue(texts(next(routes, CarRoutesDetailActivity.class)).contains("推荐"));
+    }
+
+    @Test
+    public void routesScreenRecreatedOnRotationSearchesAgain() throws Exception {
+        ShopLocationActivity.shop_point = new LatLng(21.9801, 108.6551);
+        RoutesActivity.mine_point = new LatLng(21.93, 108.62);
+        ActivityController<RoutesActivity> routes = Robolectric.buildActivity(RoutesActivity.class).setup();
+        routes.recreate();
+        idleUntil(() -> texts(routes.get()).contains("步行"));
     }
 
     @Test

@@ -299,6 +299,8 @@ public class WalletJobsTest extends AppTestBase {
         ((SwipeToLoadLayout) messages.findViewById(R.id.stl)).setRefreshing(true);
         idleUntil(() -> texts(messages).contains("消费13.00元"));
         assertEquals(11, list.getAdapter().getItemCount());
+        messages.findViewById(R.id.tv_title_right).performClick();
+        assertFalse(messages.isFinishing());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class AddressAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     ToastHelper.getInstance().displayToastShort("设置默认地址成功");
                 } else {
+                    notifyDataSetChanged();
                     ToastHelper.getInstance().displayToastShort("设置失败");
                 }
             }
@@ -183,6 +184,7 @@ public class AddressAdapter extends BaseAdapter {
                 // The dialog is dismissed on both success and error, so the screen never stays
                 // blocked.
                 hud.dismiss();
+                notifyDataSetChanged();
                 super.onError(ex, isOnCallback);
             }
         });

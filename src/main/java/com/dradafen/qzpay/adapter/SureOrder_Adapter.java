@@ -110,8 +110,10 @@ public class SureOrder_Adapter extends BaseAdapter {
         GoodAdapter goodAdapter = new GoodAdapter(inflater, gs);
         holder.ml.setAdapter(goodAdapter);
         // Each edit passes the row position as a string key and the whole message text. The
-        // listener must be set before the user types, or this throws.
-        holder.ow.addTextChangedListener(new TextWatcher() {
+        // listener must be set before the user types, or this throws. The row's earlier watcher is
+        // removed first, so a recycled row reports only its current position.
+        holder.ow.removeTextChangedListener(holder.watcher);
+        holder.ow.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,6 +139,7 @@ public class SureOrder_Adapter extends BaseAdapter {
         View padding_order;//偏移
         TextView sn, num, tm, tp, ta;//店铺名称，商品的数量,总价,配送费，安装费
         EditText ow;//留言
+        TextWatcher watcher;
         MyListView ml;//商品列表
         LinearLayout lytp, lyta;
     }

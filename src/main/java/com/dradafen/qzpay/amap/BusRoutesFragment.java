@@ -40,7 +40,8 @@ public class BusRoutesFragment extends Fragment implements RouteSearch.OnRouteSe
 
 
     /**
-     * mContext is set only here, and both the route search and the progress dialog use it.
+     * mContext is set here and again from the activity when the view is created, as a fragment the
+     * system recreates has none; both the route search and the progress dialog use it.
      */
     public static Fragment newInstance(Context context){
         BusRoutesFragment fragment = new BusRoutesFragment();
@@ -55,6 +56,7 @@ public class BusRoutesFragment extends Fragment implements RouteSearch.OnRouteSe
         // The view is built and the search started only on the first call. Later calls return the
         // same view without searching again.
         if(view==null) {
+            mContext = getActivity();
             view = inflater.inflate(R.layout.fragment_routes, container, false);
             mListView = (ListView) view.findViewById(R.id.list);
             empty = view.findViewById(R.id.empty);

@@ -37,7 +37,8 @@ public class CarRoutesFragment extends Fragment {
     private View empty;
 
     /**
-     * The context lives only in this field, and requestRoutes needs it for AMapNavi.getInstance.
+     * The context lives only in this field, set here and again from the activity when the view is
+     * created (a recreated fragment has none); requestRoutes needs it for AMapNavi.getInstance.
      */
     public static Fragment newInstance(Context context) {
         CarRoutesFragment fragment = new CarRoutesFragment();
@@ -51,6 +52,7 @@ public class CarRoutesFragment extends Fragment {
         // The view is inflated, and routes are requested, only on the first call. When the
         // fragment is replaced back in, it reuses this view and does not recalculate.
         if (view == null) {
+            mContext = getActivity();
             hud = KProgressHUD.create(container.getContext())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setCancellable(true);
@@ -136,6 +138,8 @@ public class CarRoutesFragment extends Fragment {
         @Override
         public void onCalculateRouteFailure(int errorInfo) {
             Log.d("tiaoshi", "ss" + errorInfo);
+            dismissDialog();
+            if (empty != null) empty.setVisibility(View.VISIBLE);
         }
     };
     /**
@@ -164,5 +168,6 @@ public class CarRoutesFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AMapNavi.getInstance(mContext).removeAMapNaviListener(mMyNaviListener);
     }
 }

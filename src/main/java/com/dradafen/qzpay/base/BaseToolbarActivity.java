@@ -26,6 +26,7 @@ public abstract class BaseToolbarActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        callBeforeSetContentView(savedInstanceState);
 
         mRootView = getLayoutInflater().inflate(R.layout.activity_basetoolbar, null);
 
@@ -61,12 +62,12 @@ public abstract class BaseToolbarActivity extends SwipeBackActivity {
             }
         });
         mTvTitleRight = (TextView) mRootView.findViewById(R.id.tv_title_right);
-        // Tapping the right menu calls the listener given to setOnTitleRightClickListener, so set
-        // it before the menu is shown.
+        // Tapping the right menu calls the listener given to setOnTitleRightClickListener; with
+        // none given, as on screens without a right menu, the tap does nothing.
         mTvTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnTitleRightClickListener.onTitleRightClick(v);
+                if (mOnTitleRightClickListener != null) mOnTitleRightClickListener.onTitleRightClick(v);
             }
         });
     }

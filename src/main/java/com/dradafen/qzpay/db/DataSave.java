@@ -1,6 +1,7 @@
 package com.dradafen.qzpay.db;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.dradafen.qzpay.util.Utils;
 
@@ -79,7 +80,7 @@ public abstract class DataSave {
 
 		try {
 			Utils.d("读取content : " + content);
-			byte[] data = content.getBytes();
+			byte[] data = Base64.decode(content, Base64.NO_WRAP);
 			ByteArrayInputStream bis = new ByteArrayInputStream(data);
 			ObjectInputStream ois = new ObjectInputStream(bis);
 			obj = (Serializable) ois.readObject();
@@ -106,7 +107,7 @@ public abstract class DataSave {
 			ObjectOutputStream oos = new ObjectOutputStream(bos);
 			oos.writeObject(obj);
 			byte[] data = bos.toByteArray();
-			strData = new String(data);
+			strData = Base64.encodeToString(data, Base64.NO_WRAP);
 			oos.close();
 			bos.close();
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FavorableDouAdapter extends BaseAdapter {
@@ -20,6 +21,7 @@ public class FavorableDouAdapter extends BaseAdapter {
 	
 	public FavorableDouAdapter(LayoutInflater mInflater){
 		this.mLayoutInflater = mInflater;
+		this.mLists = new ArrayList<MultiModel>();
 	}
 	
 	public void setNewData(List<MultiModel> mLists){

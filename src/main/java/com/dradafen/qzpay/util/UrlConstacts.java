@@ -12,9 +12,9 @@ public class UrlConstacts {
 	//登录，传username，password
 	public static  String LOGIN = MAIN_URL+"member_login";
 	//热词搜索，传key
-	public static  String HOT_SEARCH = MAIN_URL+"/qinzhou/shop/index.php?act=interface&op=goods_keyword_list&key=YOUR_API_KEY";
+	public static  String HOT_SEARCH = MAIN_URL+"goods_keyword_list&key=YOUR_API_KEY";
 	//搜索,传keyword
-	public static  String SEARCH = MAIN_URL+"/qinzhou/shop/index.php?act=interface&op=searchgoods&key=YOUR_API_KEY";
+	public static  String SEARCH = MAIN_URL+"searchgoods&key=YOUR_API_KEY";
 	//店铺详情，传商店id，key
 	public static  String STOREDETAILS = MAIN_URL+"store_info&key=YOUR_API_KEY";
 	//商品详情，传id和key

@@ -54,9 +54,9 @@ public class HorizontalTextTextView extends LinearLayout {
 
         final CharSequence tText = a.getText(0);
         // Index values are positions in R.styleable.HorizontalTextTextView, so they must follow
-        // that array. setTextSize(float) takes sp, so the pixel dimension is run through px2sp,
-        // and the default 14 is converted too.
-        final float tTextSize = ScreenUtils.px2sp(context, a.getLayoutDimension(4, DEFAULT_TEXT_SIZE));
+        // that array. setTextSize(float) takes sp, so a given pixel dimension is run through px2sp;
+        // the default 14 is already sp.
+        final float tTextSize = a.hasValue(4) ? ScreenUtils.px2sp(context, a.getLayoutDimension(4, DEFAULT_TEXT_SIZE)) : DEFAULT_TEXT_SIZE;
         final int tTextColor = a.getColor(6, Color.GRAY);
         if (mTvLeft != null) {
             mTvLeft.setText(tText);
@@ -66,7 +66,7 @@ public class HorizontalTextTextView extends LinearLayout {
 
 
         final CharSequence bText = a.getText(1);
-        final float bTextSize = ScreenUtils.px2sp(context, a.getLayoutDimension(5, DEFAULT_TEXT_SIZE));
+        final float bTextSize = a.hasValue(5) ? ScreenUtils.px2sp(context, a.getLayoutDimension(5, DEFAULT_TEXT_SIZE)) : DEFAULT_TEXT_SIZE;
         final int bTextColor = a.getColor(7, Color.GRAY);
         // Right text defaults to right alignment.
         final int bTextGravity = a.getInt(8, Gravity.RIGHT);

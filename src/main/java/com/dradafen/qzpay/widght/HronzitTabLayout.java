@@ -68,7 +68,7 @@ public class HronzitTabLayout extends HorizontalScrollView {
 
         this.mTitles = tabEntitys;
         notifyDataSetChanged();
-        updateTabSelection(0);
+        setCurrentTab(0);
     }
 
     private void scrollToCurrentTab(int postion) {

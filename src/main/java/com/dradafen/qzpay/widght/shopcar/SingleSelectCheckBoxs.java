@@ -24,8 +24,7 @@ public class SingleSelectCheckBoxs extends LinearLayout {
 	private LinearLayout rootView;
 	
 	public SingleSelectCheckBoxs(Context context){
-		super(context);
-		setOrientation(LinearLayout.VERTICAL);
+		this(context, null);
 	}
 	
 	private LayoutInflater mLayoutInflater;
@@ -44,8 +43,8 @@ public class SingleSelectCheckBoxs extends LinearLayout {
 	}
 	
 	private void addItem(){
-		// labels must be set before this runs, and each call appends rows without removing earlier
-		// ones.
+		// labels must be set before this runs. Each call appends rows; setData removes the earlier
+		// ones first.
 		for(int i=0;i<labels.size();i++){
 			ProductLabel l = labels.get(i);
 			TextView textView = (TextView) mLayoutInflater.inflate(R.layout.textview_layout, null);
@@ -81,6 +80,7 @@ public class SingleSelectCheckBoxs extends LinearLayout {
 	
 	public void setData(List<ProductLabel> labels){
 		this.labels = labels;
+		rootView.removeAllViews();
 		addItem();
 	}
 	
