@@ -167,7 +167,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
         parms.put("mobile_code", msgCode);
         parms.put("pay_password", newPayPwd);
         parms.put("repassword", confirmPayPwd);
-        HttpRequest.GetAny(UrlConstacts.Set_Pay_Password_Record, parms,new StringCallBack(){
+        HttpRequest.Post(UrlConstacts.Set_Pay_Password_Record, parms,new StringCallBack(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
