@@ -1,6 +1,7 @@
 package com.dradafen.qzpay;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -310,7 +311,12 @@ public class AccountJobsTest extends AppTestBase {
     public void j18MerchantSignUpWithCityPickerThenStatusPages() throws Exception {
         final MainActivity main = startLoggedIn().get();
         click(main, "我的");
-        idleUntil(() -> texts(main).contains("商家入驻"));
+        idleUntil(() -> texts(main).contains(DEMO + "\n我已推荐0人"));
+        networkDown();
+        click(main, "商家入驻");
+        final Dialog hud = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !hud.isShowing());
+        Backend.start();
         click(main, "商家入驻");
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         MerchantEnter_Activity form = next(main, MerchantEnter_Activity.class);

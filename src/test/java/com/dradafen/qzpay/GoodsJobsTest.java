@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dradafen.qzpay.activity.CheapStore_Activity;
 import com.dradafen.qzpay.activity.Collections_Activity;
@@ -22,6 +23,7 @@ import com.dradafen.qzpay.activity.GoodSearchActivity;
 import com.dradafen.qzpay.activity.GoodsDetails_Activity;
 import com.dradafen.qzpay.activity.JiFenShop_Activity;
 import com.dradafen.qzpay.activity.Login_Activity;
+import com.dradafen.qzpay.activity.PayOrder_Activity;
 import com.dradafen.qzpay.activity.SearchGoodsActivity;
 import com.dradafen.qzpay.activity.ShangJiaXiangQingActivity;
 import com.dradafen.qzpay.activity.ShangPinXiangQin_Activity;
@@ -84,6 +86,7 @@ public class GoodsJobsTest extends AppTestBase {
         GoodSearchActivity none = next(again, GoodSearchActivity.class);
         idleUntil(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()) && texts(none).contains("暂无商品"));
 
+        Backend.data().getJSONArray("goods_classes").remove(2); // 美食 keeps one subcategory
         FragmentActivity host = host(new Kind_Fragment());
         final ListView kinds = (ListView) host.findViewById(R.id.kind_view);
         idleUntil(() -> kinds.getCount() == 3 && texts(host).contains("米粉"));
@@ -140,6 +143,38 @@ public class GoodsJobsTest extends AppTestBase {
         click(page, "商品");
         click(page, "全部商品");
         assertEquals(1, next(page, ShangJiaXiangQingActivity.class).getIntent().getIntExtra("store_id", 0));
+    }
+
+    @Test
+    public void payWaitsForTheStockOfTheChangedSpec() throws Exception {
+        login();
+        final GoodsDetails_Activity page = Robolectric.buildActivity(GoodsDetails_Activity.class,
+                new Intent().putExtra("good_id", 101)).setup().get();
+        idleUntil(() -> texts(page).contains("钦州老友粉"));
+        page.findViewById(R.id.select_type).performClick();
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop, "大份");
+        tap(pop, "微辣");
+        idleUntil(() -> "库存30件".equals(text(pop, R.id.inventory_tv)));
+        tap(pop, "特辣");
+        tap(pop, "立即购买");
+        idleUntil(() -> "库存0件".equals(text(pop, R.id.inventory_tv)) && !ShadowDialog.getLatestDialog().isShowing());
+        Intent started = shadowOf(page).peekNextStartedActivity();
+        assertFalse(started != null && PayOrder_Activity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+    @Test
+    public void goodsWithoutPicturesStillOffersItsSpecs() throws Exception {
+        for (Object g : Backend.data().getJSONArray("goods")) {
+            if (((JSONObject) g).getIntValue("goods_id") == 302) ((JSONObject) g).put("goods_image", new JSONArray());
+        }
+        final GoodsDetails_Activity page = Robolectric.buildActivity(GoodsDetails_Activity.class,
+                new Intent().putExtra("good_id", 302)).setup().get();
+        idleUntil(() -> texts(page).contains("描述相符"));
+        click(page, "加入购物车");
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop, "12包装");
+        idleUntil(() -> "库存30件".equals(text(pop, R.id.inventory_tv)));
     }
 
     @Test

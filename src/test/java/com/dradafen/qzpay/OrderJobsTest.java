@@ -27,6 +27,8 @@ import com.dradafen.qzpay.bean.Goods;
 import com.dradafen.qzpay.bean.Product;
 import com.dradafen.qzpay.db.AccountUtil;
 import com.dradafen.qzpay.qzpay.R;
+import com.dradafen.qzpay.util.UrlConstacts;
+import com.dradafen.qzpay.widght.wightlistview.XListView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -35,10 +37,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -159,6 +163,24 @@ public class OrderJobsTest extends AppTestBase {
         idleUntil(() -> m.orders().size() == 1);
         assertTrue(m.cart.isEmpty());
         assertEquals(3, m.orders().get(0).getJSONArray("goods").getJSONObject(0).getIntValue("goods_num"));
+    }
+
+    @Test
+    public void cartLeftEmptyOffersLoginAfterLogout() throws Exception {
+        AccountUtil.saveAccountAndPass(DEMO, true, "123456");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = c.get();
+        idleUntil(() -> QzPayApplication.getInstance().isLogin());
+        click(main, "购物车");
+        idleUntil(() -> texts(main).contains("购物车饿扁了"));
+        click(main, "我的");
+        idleUntil(() -> texts(main).contains("退出登录"));
+        click(main, "退出登录");
+        tap(dialog(), "退出");
+        c.pause().resume();
+        click(main, "购物车");
+        idleUntil(() -> texts(main).contains("登录之后才可以查看"));
+        assertTrue(texts(main).contains("登录之后才可以查看\n去登录"));
     }
 
     private static void saveAddress(IncreaseAddress_Activity add, String name) {
@@ -354,6 +376,34 @@ public class OrderJobsTest extends AppTestBase {
         idleUntil(() -> newest.containsKey("refund"));
         assertEquals(60, newest.getIntValue("order_state"));
         assertEquals(0, newest.getJSONObject("refund").getIntValue("type"));
+    }
+
+    /** Asks the order list of tab 0 for its next page from its footer. */
+    private static void loadMore(MyOrder_Activity a) {
+        ListView l = orders(a, 0);
+        for (int i = 0; i < 30 && l.getLastVisiblePosition() < l.getCount() - 1; i++) l.scrollListBy(l.getHeight() / 2);
+        tap(l, "查看更多");
+    }
+
+    @Test
+    public void myOrdersPageOnAfterAFailedLoadAndAfterSwitchingTabs() throws Exception {
+        login();
+        for (int i = 0; i < 21; i++) {
+            new URL(UrlConstacts.MAIN_URL + "goods_pay_submit&member_id=1&goods_id=%7B%22102%22:1%7D").openStream().close();
+        }
+        final MyOrder_Activity all = Robolectric.buildActivity(MyOrder_Activity.class).setup().get();
+        idleUntil(() -> count(all, 0) == 10);
+        networkDown();
+        loadMore(all);
+        idleUntil(() -> !((XListView) orders(all, 0)).ismPullLoading());
+        Backend.start();
+        loadMore(all);
+        idleUntil(() -> count(all, 0) == 20);
+        click(all, "已付款");
+        click(all, "全部");
+        assertEquals(20, count(all, 0));
+        loadMore(all);
+        idleUntil(() -> count(all, 0) == 21);
     }
 
     @Test

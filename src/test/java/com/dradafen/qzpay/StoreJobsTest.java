@@ -117,10 +117,18 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(4 + 2, near.getCount());
         assertTrue(texts(main).contains("钦州老友粉店"));
         assertFalse(texts(main).contains("钦州港海鲜码头"));
+        networkDown();
+        loadMore(main, near);
+        idleUntil(() -> find(near, "点击加载更多") != null);
+        Backend.start();
 
         click(main, "全部商家");
         final ListView all = (ListView) main.findViewById(R.id.shop_list);
         idleUntil(() -> all.getCount() == 10 + 2);
+        networkDown();
+        loadMore(main, all);
+        idleUntil(() -> find(all, "点击加载更多") != null);
+        Backend.start();
         loadMore(main, all);
         idleUntil(() -> all.getCount() == 17 + 2);
         loadMore(main, all);

@@ -1,6 +1,7 @@
 package com.dradafen.qzpay;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ import com.dradafen.qzpay.activity.MyWallet_Activity;
 import com.dradafen.qzpay.activity.ShangJiaXiangQingActivity;
 import com.dradafen.qzpay.activity.TvVouchers_Activity;
 import com.dradafen.qzpay.activity.my_property.BuyBackMoneyActivity;
+import com.dradafen.qzpay.activity.welcome.BuyBackRecordActivity;
 import com.dradafen.qzpay.qzpay.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -169,6 +171,18 @@ public class WalletJobsTest extends AppTestBase {
         RecyclerView list = cards.findViewById(R.id.rv_bank_list);
         ((BaseItemDraggableAdapter) list.getAdapter()).onItemSwiped(list.findViewHolderForAdapterPosition(0));
         idleUntil(() -> Backend.member(DEMO).cards.isEmpty());
+    }
+
+    @Test
+    public void buyBackRecordsStopRefreshingWhenTheRequestFails() throws Exception {
+        login();
+        final Activity records = Robolectric.buildActivity(BuyBackRecordActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        networkDown();
+        ((SwipeToLoadLayout) records.findViewById(R.id.stl)).setRefreshing(true);
+        assertTrue(texts(records).contains("正在刷新..."));
+        idleUntil(() -> !texts(records).contains("正在刷新..."));
+        Backend.start();
     }
 
     @Test

@@ -123,6 +123,15 @@ public class AllShop_Fragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				dismisHUD();
+				if (isRefresh) {
+					isRefresh = false;
+					shop_list.refreshComplete();
+				}
+				if (isLoad) {
+					isLoad = false;
+					shop_list.getMoreComplete();
+					AllShop_Fragment.this.page = AllShop_Fragment.this.page - 1;
+				}
 				super.onError(ex, isOnCallback);
 			}
 		});
@@ -195,6 +204,15 @@ public class AllShop_Fragment extends BaseFragment implements View.OnClickListen
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
 					dismisHUD();
+					if (_isRefresh) {
+						_isRefresh = false;
+						yh_shop_list.refreshComplete();
+					}
+					if (_isLoad) {
+						_isLoad = false;
+						yh_shop_list.getMoreComplete();
+						_page = _page - 1;
+					}
 					super.onError(ex, isOnCallback);
 				}
 			});
@@ -276,7 +294,7 @@ public class AllShop_Fragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onGetMore() {
 				isLoad = true;
-				// The page is advanced before the request and is not rolled back if the request
+				// The page is advanced before the request and is rolled back if the request
 				// fails.
 				page = page + 1;
 				getShopData(page);

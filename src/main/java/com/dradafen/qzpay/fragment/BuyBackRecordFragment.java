@@ -109,6 +109,10 @@ public class BuyBackRecordFragment extends BaseFragment implements OnRefreshList
                 super.onSuccess(result);
                 Log.d(TAG, "onSuccess: " + result);
                 dismisHUD();
+                // A reply that arrives after the view was destroyed finds the views unbound.
+                if (mStl == null) {
+                    return;
+                }
                 // Both indicators are stopped whatever the outcome, because either gesture may
                 // have started this request.
                 mStl.setRefreshing(false);
@@ -133,6 +137,10 @@ public class BuyBackRecordFragment extends BaseFragment implements OnRefreshList
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismisHUD();
+                if (mStl != null) {
+                    mStl.setRefreshing(false);
+                    mStl.setLoadingMore(false);
+                }
             }
         });
     }

@@ -306,12 +306,14 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
             @Override
             public void onClick(View view) {
                 if (QzPayApplication.getInstance().isLogin()) {
-                    if (real_good_id != 0) {
-                        toPay();
-                    } else if (num.size() != labels.size()) {
-                        showToast("请选择您的款式");
-                    } else {
-                        showToast("此型号缺货，请选择其他款式");
+                    if (loadView.getVisibility() == View.GONE) {
+                        if (real_good_id != 0) {
+                            toPay();
+                        } else if (num.size() != labels.size()) {
+                            showToast("请选择您的款式");
+                        } else {
+                            showToast("此型号缺货，请选择其他款式");
+                        }
                     }
                 } else {
                     startActivity(new Intent(getActivity(), Login_Activity.class));
@@ -765,7 +767,9 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
                 .setSize(Utils.dip2px(getActivity(), 90), Utils.dip2px(getActivity(), 90))
                 .setIgnoreGif(false)
                 .build();
-        x.image().bind(product_image, images.get(0), op);
+        if (images != null) {
+            x.image().bind(product_image, images.get(0), op);
+        }
         try {
             // With a null label list the loop throws, and the catch shows the overall storage as
             // stock and caps the counter at it. st must be an integer string.

@@ -221,6 +221,7 @@ public class Goods_Collection_Fragmnet extends BaseFragment {
                 if (load) {
                     collect.stopLoadMore();
                     load = false;
+                    page--;
                 }
                 super.onError(ex, isOnCallback);
 

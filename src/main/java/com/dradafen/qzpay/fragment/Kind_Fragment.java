@@ -71,10 +71,12 @@ public class Kind_Fragment extends BaseFragment implements View.OnClickListener 
             public void onSuccess(String result) {
                 dismisHUD();
                 kindClass = JSON.parseObject(result,KindClass.class);
-                // This log line throws unless the first category has at least two subcategories,
-                // and it runs before setData.
-                Utils.d("kind的长度=" + kindClass.getData().size() + "??=" + kindClass.getData().get(0).getXia().size() +
-                        "???=" + kindClass.getData().get(0).getXia().get(1).getXia().size());
+                // This log line reads the first category's second subcategory, so it runs only when
+                // there is one.
+                if (!kindClass.getData().isEmpty() && kindClass.getData().get(0).getXia().size() > 1) {
+                    Utils.d("kind的长度=" + kindClass.getData().size() + "??=" + kindClass.getData().get(0).getXia().size() +
+                            "???=" + kindClass.getData().get(0).getXia().get(1).getXia().size());
+                }
                 setData(kindClass.getData());
             }
 
@@ -97,9 +99,11 @@ public class Kind_Fragment extends BaseFragment implements View.OnClickListener 
     private void setData(List<KindClass.KindDetails> k) {
         kind_Adapter.setData(k);
         kind_Adapter.notifyDataSetChanged();
-        // The right panel starts with the first category's subtree, so an empty category list
-        // throws here.
-        conent_adapter.setData(k.get(0).getXia());
+        // The right panel starts with the first category's subtree; an empty category list
+        // leaves it as it is.
+        if (!k.isEmpty()) {
+            conent_adapter.setData(k.get(0).getXia());
+        }
         expand();
     }
 

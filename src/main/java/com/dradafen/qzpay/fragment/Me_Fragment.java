@@ -334,6 +334,7 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				dismisHUD();
 				super.onError(ex, isOnCallback);
 			}
 		});

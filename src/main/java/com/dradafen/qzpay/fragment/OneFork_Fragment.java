@@ -59,6 +59,7 @@ public class OneFork_Fragment extends ViewPagerFragment{
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         } else {
+            mHasLoadedOnce = true;
             findViews();
             init();
             setEvents();

@@ -59,6 +59,7 @@ public class OrderPay_Fragment extends ViewPagerFragment {
         if(!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }else {
+            mHasLoadedOnce = true;
             findViews();
             init();
             setEvents();
@@ -190,8 +191,9 @@ public class OrderPay_Fragment extends ViewPagerFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 dismisHUD();
                 // The footer is stopped here too, so a failed load-more does not leave the list
-                // stuck in its loading state.
+                // stuck in its loading state, and the page goes back so it is asked for again.
                 order_list.stopLoadMore();
+                page--;
                 super.onError(ex, isOnCallback);
             }
         });

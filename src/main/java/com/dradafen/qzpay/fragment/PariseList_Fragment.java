@@ -138,6 +138,7 @@ public class PariseList_Fragment extends ViewPagerFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 dismisHUD();
                 appraise_list.stopLoadMore();
+                page--;
                 super.onError(ex, isOnCallback);
             }
 

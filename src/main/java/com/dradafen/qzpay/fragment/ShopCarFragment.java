@@ -99,6 +99,7 @@ public class ShopCarFragment extends BaseFragment {
         if (!QzPayApplication.getInstance().isLogin()) {
             showEmpty(true);
             empaty_text.setText("登录之后才可以查看");
+            goto_login.setVisibility(View.VISIBLE);
             tvTitle.setText("购物车");
         } else {
             getShopList();

@@ -154,6 +154,7 @@ public class Shop_Collection_Fragmnet extends BaseFragment {
                 if (load) {
                     collect.stopLoadMore();
                     load = false;
+                    page--;
                 }
                 super.onError(ex, isOnCallback);
             }

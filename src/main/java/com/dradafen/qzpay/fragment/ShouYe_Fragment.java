@@ -450,7 +450,7 @@ public class ShouYe_Fragment extends BaseFragment implements View.OnClickListene
                     isRefresh = false;
                 }
                 BannerClass bc = JSON.parseObject(result, BannerClass.class);
-                Utils.d("" + bc.data.size());
+                Utils.d("" + (bc.data == null ? 0 : bc.data.size()));
                 if (bc.status == 1) {
                     showGoodsData(bc);
                 }else {

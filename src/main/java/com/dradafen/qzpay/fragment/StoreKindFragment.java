@@ -96,9 +96,11 @@ public class StoreKindFragment extends BaseFragment implements View.OnClickListe
     private void setData(List<StoreKindBean.StoreKind> k) {
         kind_Adapter.setData(k);
         kind_Adapter.notifyDataSetChanged();
-        // The right list starts with the sub-items of the first kind, so k must hold at least one
-        // entry.
-        conent_adapter.setData(k.get(0).getXia());
+        // The right list starts with the sub-items of the first kind; an empty k leaves it as it
+        // is.
+        if (!k.isEmpty()) {
+            conent_adapter.setData(k.get(0).getXia());
+        }
         conent_adapter.notifyDataSetChanged();
     }
 
