@@ -60,6 +60,7 @@ public class BankListActivity extends BaseActivity {
     private List<BankCardInfo> bankCardList;
 
     private int deletePos = 0; // 删除的银行卡索引
+    private BankCardInfo deleteCard; // 删除的银行卡，删除失败时放回列表
 
     @Override
     protected void _onCreate(Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class BankListActivity extends BaseActivity {
     private void deleteBankCard(int pos) {
         deletePos = pos;
         BankCardInfo bankCard = bankCardList.get(pos);
+        deleteCard = bankCard;
         showProgress(true);
         requestDeleteBankCard(bankCard.getCard_id());
     }
@@ -207,6 +209,8 @@ public class BankListActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismisHUD();
+                bankCardList.add(deletePos, deleteCard);
+                mAdapter.setNewData(bankCardList);
                 requestBankCardList();
             }
         });

@@ -147,6 +147,7 @@ public class ShopList_Activity extends SwipeBackActivity implements View.OnClick
                 if (isLoad) {
                     shop.getMoreComplete();
                     isLoad=false;
+                    page--;
                 }
             }
 

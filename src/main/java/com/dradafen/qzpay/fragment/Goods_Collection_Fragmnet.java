@@ -189,6 +189,7 @@ public class Goods_Collection_Fragmnet extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Utils.d(result);
+                boolean loading = load;
                 // Both flags are cleared in onSuccess and in onError, so the refresh header or
                 // load footer always stops spinning.
                 if (fresh) {
@@ -205,9 +206,11 @@ public class Goods_Collection_Fragmnet extends BaseFragment {
                 dismisHUD();
                 final GoodCollect hotSearch = JSON.parseObject(result, GoodCollect.class);
                 // With any status other than 1 the rows are left as they are, though the spinners
-                // have already stopped.
+                // have already stopped, and a load-more steps the page back to ask for it again.
                 if(hotSearch.getStatus() == 1 ) {
                     goodsCollectAdapter.setData(hotSearch.getData());
+                } else if (loading) {
+                    page--;
                 }
             }
             @Override
