@@ -100,11 +100,11 @@ public class Change_Pay_Password_Activity extends SwipeBackActivity
     private void changeOk() {
         showProgress(true);
         Map<String, Object> pay_Map = new HashMap<>();
-        pay_Map.put("member_id", new String(Base64.encode(String.valueOf(member_id).getBytes(), 0)));
-        pay_Map.put("phone", new String(Base64.encode(member_name.getBytes(), 0)));
-        pay_Map.put("code", new String(Base64.encode(yzm.getText().toString().getBytes(), 0)));
-        pay_Map.put("password", new String(Base64.encode(pay_pw.getText().toString().getBytes(), 0)));
-        pay_Map.put("password_a", new String(Base64.encode(repay_pw.getText().toString().getBytes(), 0)));
+        pay_Map.put("member_id", new String(Base64.encode(String.valueOf(member_id).getBytes(), Base64.DEFAULT)));
+        pay_Map.put("phone", new String(Base64.encode(member_name.getBytes(), Base64.DEFAULT)));
+        pay_Map.put("code", new String(Base64.encode(yzm.getText().toString().getBytes(), Base64.DEFAULT)));
+        pay_Map.put("password", new String(Base64.encode(pay_pw.getText().toString().getBytes(), Base64.DEFAULT)));
+        pay_Map.put("password_a", new String(Base64.encode(repay_pw.getText().toString().getBytes(), Base64.DEFAULT)));
         HttpRequest.Post(UrlConstacts.CHANGEPAYPASSWORD, pay_Map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
