@@ -3,7 +3,6 @@ package com.dradafen.qzpay.activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -108,7 +107,7 @@ public class BankListActivity extends BaseActivity {
         mRvBankList.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                BankListActivity.this.setResult(RESULT_OK, new Intent().putExtra(Constants.KEY_PARM, (Parcelable) bankCardList.get(i)));
+                BankListActivity.this.setResult(RESULT_OK, new Intent().putExtra(Constants.KEY_PARM, bankCardList.get(i)));
                 finish();
             }
 
