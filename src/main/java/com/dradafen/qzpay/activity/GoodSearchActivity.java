@@ -146,8 +146,7 @@ public class GoodSearchActivity extends SwipeBackActivity implements
 	private void praseData(GoodList goodList) {
 		// page only advances on status 1 with at least one item, so an empty page is requested
 		// again on the next load-more.
-		boolean b = goodList.getStatus() == 1 & goodList.getData().size() > 0;
-		if (b) {
+		if (goodList.getStatus() == 1 & goodList.getData().size() > 0) {
 			empaty_view.setVisibility(View.GONE);
 			if (page == 1) good_Adapter.clear();
 			page++;
