@@ -109,8 +109,7 @@ public class Login_Activity extends SwipeBackActivity implements
         tmSerial = tm.getSimSerialNumber();
         androidId = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String uniqueIuniqueId = deviceUuid.toString();
-        return uniqueIuniqueId;
+        return deviceUuid.toString();
     }
 
     /**
