@@ -120,10 +120,10 @@ public class AddBankActivity extends BaseActivity {
 
         SelectBankDialog dialog = new SelectBankDialog(this, bankList, new SelectBankDialog.OnBankSelectedListener() {
             @Override
-            public void onBankSelected(String bankCode) {
+            public void onBankSelected(String bank) {
                 // bankName is only ever set here, so an empty bankName means the user never picked
                 // a bank.
-                bankName = bankCode;
+                bankName = bank;
                 mTvBankSelect.setText(bankName);
             }
         });
