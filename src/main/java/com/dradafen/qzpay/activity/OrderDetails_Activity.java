@@ -315,8 +315,8 @@ public class OrderDetails_Activity extends SwipeBackActivity implements View.OnC
 
 	private void setPriceStyle(String text, TextView tv) {
 		Spannable spannable = new SpannableString(text);
-		spannable.setSpan(new RelativeSizeSpan((float) 0.7), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannable.setSpan(new RelativeSizeSpan((float) 0.7), text.length() - 2, text.length(),
+		spannable.setSpan(new RelativeSizeSpan(0.7f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new RelativeSizeSpan(0.7f), text.length() - 2, text.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv.setText(spannable);
 	}
