@@ -562,7 +562,6 @@ public class PayOrder_Activity extends SwipeBackActivity implements View.OnClick
 	}
 
 	private String removeSpace(String text) {
-		String str = text.replace(" ", "");
-		return str;
+		return text.replace(" ", "");
 	}
 }
