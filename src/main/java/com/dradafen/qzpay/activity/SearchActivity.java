@@ -289,8 +289,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
      */
     private View addFooter() {
         tv = new TextView(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv.setPadding(Utils.dip2px(this, 10), Utils.dip2px(this, 10), 0, Utils.dip2px(this, 10));
         tv.setText("清除历史记录");
         tv.setBackgroundColor(getResources().getColor(R.color.white));
@@ -353,7 +352,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         vp_child = new ArrayList<View>();
         for (int i = 0; i < datas.size(); i++) {
             MyGridView gView = new MyGridView(this);
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             gView.setVerticalSpacing(Utils.pxTodp(this, 10));
             gView.setHorizontalSpacing(Utils.pxTodp(this, 10));
             gView.setLayoutParams(params);
