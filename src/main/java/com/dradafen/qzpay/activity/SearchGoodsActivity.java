@@ -195,8 +195,7 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
     private View addFooter() {
 
         tv = new TextView(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv.setPadding(Utils.dip2px(this, 10), Utils.dip2px(this, 10), 0, Utils.dip2px(this, 10));
         tv.setText("清除历史记录");
         tv.setBackgroundColor(getResources().getColor(R.color.white));
