@@ -280,7 +280,7 @@ public class ShangPinXiangQin_Activity extends SwipeBackActivity implements View
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(6 * 1000);
         Bitmap bitma=null;
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = conn.getInputStream();
             bitma = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
