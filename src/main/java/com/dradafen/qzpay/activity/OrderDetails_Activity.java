@@ -152,16 +152,16 @@ public class OrderDetails_Activity extends SwipeBackActivity implements View.OnC
 				break;
 			case R.id.lookpost:
 				QzPayApplication.getInstance().finishAllActivity();
-				Intent appraise = new Intent(this, ReFund_Activity.class);
-				appraise.putExtra("order_id", order_id);
-				startActivity(appraise);
+				Intent refund = new Intent(this, ReFund_Activity.class);
+				refund.putExtra("order_id", order_id);
+				startActivity(refund);
 				finish();
 				break;
 			case R.id.toappraise:
 				if (order != null) {
-					Intent refund = new Intent(this, Appraise_Activity.class);
-					refund.putExtra("appraise", order);
-					startActivity(refund);
+					Intent appraise = new Intent(this, Appraise_Activity.class);
+					appraise.putExtra("appraise", order);
+					startActivity(appraise);
 					finish();
 				}
 				break;
