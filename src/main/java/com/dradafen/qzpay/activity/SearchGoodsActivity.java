@@ -117,14 +117,14 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
      * The canorder flag picks which detail screen opens. The id travels under "good_id". This
      * screen finishes, so Back does not return to it.
      */
-    private void gotoShop( int store_id ,boolean can) {
+    private void gotoShop( int good_id ,boolean can) {
         Intent intent = new Intent();
         if (can) {
             intent.setClass(this, GoodsDetails_Activity.class);
         } else {
             intent.setClass(this, ShangPinXiangQin_Activity.class);
         }
-        intent.putExtra("good_id", store_id);
+        intent.putExtra("good_id", good_id);
         startActivity(intent);
         finish();
     }
