@@ -493,10 +493,10 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
             grid_type.setHorizontalSpacing(0);
         } else {
             //两列
-            int height = getWindowManager().getDefaultDisplay().getWidth();
+            int width = getWindowManager().getDefaultDisplay().getWidth();
             // Grid mode: each item is half the screen width minus 10 px. A 1080 px wide screen
             // gives 530 px.
-            adapter.setHeight((height / 2 - 10));
+            adapter.setHeight((width / 2 - 10));
             grid_type.setNumColumns(2);
             grid_type.setHorizontalSpacing(Utils.dip2px(this, 5));
             grid_type.setVerticalSpacing(Utils.dip2px(this, 8));
