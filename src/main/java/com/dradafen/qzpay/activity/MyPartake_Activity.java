@@ -47,8 +47,7 @@ public class MyPartake_Activity extends BaseActivity implements View.OnClickList
     }
 
     private void getIntentData() {
-        // With no "stauts" extra the first tab (0) is selected. The key is matched exactly as
-        // written.
+        // With no "stauts" extra the first tab (0) is selected.
         position = getIntent().getIntExtra("stauts", 0);
     }
 
