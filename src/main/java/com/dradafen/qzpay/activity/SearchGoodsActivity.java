@@ -117,14 +117,14 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
      * The canorder flag picks which detail screen opens. The id travels under "good_id". This
      * screen finishes, so Back does not return to it.
      */
-    private void gotoShop( int store_id ,boolean can) {
+    private void gotoShop( int good_id ,boolean can) {
         Intent intent = new Intent();
         if (can) {
             intent.setClass(this, GoodsDetails_Activity.class);
         } else {
             intent.setClass(this, ShangPinXiangQin_Activity.class);
         }
-        intent.putExtra("good_id", store_id);
+        intent.putExtra("good_id", good_id);
         startActivity(intent);
         finish();
     }
@@ -195,8 +195,7 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
     private View addFooter() {
 
         tv = new TextView(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv.setPadding(Utils.dip2px(this, 10), Utils.dip2px(this, 10), 0, Utils.dip2px(this, 10));
         tv.setText("清除历史记录");
         tv.setBackgroundColor(getResources().getColor(R.color.white));
