@@ -2,13 +2,14 @@ package com.dradafen.qzpay.adapter;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dradafen.qzpay.Constants;
 import com.dradafen.qzpay.bean.BuyBackHistoryBean;
 import com.dradafen.qzpay.qzpay.R;
 
 import java.util.List;
 
 public class BuyBackHistoryAdapter extends BaseSectionQuickAdapter<BuyBackHistoryBean, BaseViewHolder> {
-    private int mType = 1;
+    private int mType = Constants.BUYBACK_HISTORY_TYPE_SUCCESS;
 
     public BuyBackHistoryAdapter(int layoutResId, int sectionHeadResId, List<BuyBackHistoryBean> data, int type) {
         super(layoutResId, sectionHeadResId, data);
@@ -30,10 +31,10 @@ public class BuyBackHistoryAdapter extends BaseSectionQuickAdapter<BuyBackHistor
         // mType is fixed when the adapter is built, so every row in one list gets the same status
         // label. 0 shows "申请中", 2 shows "申请失败", and any other value (default 1) leaves the status
         // view as the layout defines it.
-        if(mType == 0){
+        if(mType == Constants.BUYBACK_HISTORY_TYPE_ING){
             helper.setVisible(R.id.tv_item_buyback_history_status,true)
                     .setText(R.id.tv_item_buyback_history_status,"申请中");
-        }else if(mType == 2){
+        }else if(mType == Constants.BUYBACK_HISTORY_TYPE_FAIL){
             helper.setVisible(R.id.tv_item_buyback_history_status,true)
                     .setText(R.id.tv_item_buyback_history_status,"申请失败");
         }

@@ -48,7 +48,7 @@ public class BuyBackRecordFragment extends BaseFragment implements OnRefreshList
     /**
      * Sent as "pament_state"; replaced from the arguments in initView.
      */
-    private int mType = 1;
+    private int mType = Constants.BUYBACK_HISTORY_TYPE_SUCCESS;
     /**
      * Index of the last page successfully loaded.
      */
