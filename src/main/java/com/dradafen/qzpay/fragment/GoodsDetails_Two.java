@@ -39,12 +39,12 @@ public class GoodsDetails_Two extends ViewPagerFragment {
     /**
      * The int passed in is stored under "good_id" and later sent as goods_id.
      */
-    public static GoodsDetails_Two newIntance(int position) {
-        GoodsDetails_Two orderPay_fragment = new GoodsDetails_Two();
+    public static GoodsDetails_Two newIntance(int good_id) {
+        GoodsDetails_Two fragment = new GoodsDetails_Two();
         Bundle bundle = new Bundle();
-        bundle.putInt("good_id", position);
-        orderPay_fragment.setArguments(bundle);
-        return orderPay_fragment;
+        bundle.putInt("good_id", good_id);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -43,13 +43,13 @@ public class OneFork_Fragment extends ViewPagerFragment{
     private boolean mHasLoadedOnce;
 
     public static OneFork_Fragment newIntance(int position) {
-        OneFork_Fragment orderPay_fragment = new OneFork_Fragment();
+        OneFork_Fragment fragment = new OneFork_Fragment();
         Bundle bundle = new Bundle();
         // The key is spelled "postion" here and in onCreateView. Both spellings must stay
         // identical, or position silently reads as 0.
         bundle.putInt("postion", position);
-        orderPay_fragment.setArguments(bundle);
-        return orderPay_fragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

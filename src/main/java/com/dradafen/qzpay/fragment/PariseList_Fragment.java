@@ -39,12 +39,12 @@ public class PariseList_Fragment extends ViewPagerFragment {
      * The int passed in is stored as the goods id under "good_id". onCreate reads that key without
      * a null check, so this factory is the expected way to build the fragment.
      */
-    public static PariseList_Fragment newIntance(int position) {
-        PariseList_Fragment orderPay_fragment = new PariseList_Fragment();
+    public static PariseList_Fragment newIntance(int good_id) {
+        PariseList_Fragment fragment = new PariseList_Fragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("good_id", position);
-        orderPay_fragment.setArguments(bundle);
-        return orderPay_fragment;
+        bundle.putInt("good_id", good_id);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
