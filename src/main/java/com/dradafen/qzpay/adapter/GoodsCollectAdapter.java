@@ -109,9 +109,8 @@ public class GoodsCollectAdapter extends BaseAdapter{
      * shown while loading and on failure.
      */
     private ImageOptions getOption(){
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
+        return new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
                 .setUseMemCache(false).setCircular(false).setIgnoreGif(false).build();
-        return options;
     }
     /**
      * pos must be in range, or List.remove throws.

@@ -162,12 +162,11 @@ public class Kind_ExpandListAdapter extends BaseExpandableListAdapter {
      * is center-cropped, and the memory cache is off.
      */
     public ImageOptions getOption() {
-        ImageOptions options = new ImageOptions.Builder()
+        return new ImageOptions.Builder()
                 .setLoadingDrawableId(R.mipmap.qz_logo)
                 .setFailureDrawableId(R.mipmap.qz_logo).setUseMemCache(false).setCircular(false).setIgnoreGif(false)
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-        return options;
     }
     private class GridAdapter extends BaseAdapter {
         private List<KindClass.KindDetails> lists;

@@ -108,8 +108,7 @@ public class ResultShopListAdapter extends BaseAdapter {
         ImageView good_img;
     }
     private ImageOptions getOption() {
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
+        return new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
                 .setUseMemCache(false).setCircular(false).setIgnoreGif(false).build();
-        return options;
     }
 }

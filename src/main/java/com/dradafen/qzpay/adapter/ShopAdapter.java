@@ -122,8 +122,7 @@ public class ShopAdapter extends BaseAdapter {
     }
 
     private ImageOptions getOption() {
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
+        return new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
                 .setUseMemCache(true).setCircular(false).setIgnoreGif(false).build();
-        return options;
     }
 }

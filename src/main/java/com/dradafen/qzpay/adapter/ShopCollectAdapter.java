@@ -106,9 +106,8 @@ public class ShopCollectAdapter extends BaseAdapter {
     }
 
     private ImageOptions getOption() {
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
+        return new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
                 .setUseMemCache(false).setCircular(false).setIgnoreGif(false).build();
-        return options;
     }
 
     class ViewHold {

@@ -212,7 +212,7 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 	 */
 	public ImageOptions getImageOption(){
 
-		ImageOptions imageOptions = new ImageOptions.Builder()
+		return new ImageOptions.Builder()
 				.setLoadingDrawableId(R.drawable.qz)
 				.setFailureDrawableId(R.drawable.qz)
 				.setUseMemCache(false)
@@ -220,8 +220,6 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 				.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
 				.setIgnoreGif(false)
 				.build();
-
-		return imageOptions;
 	}
 	private void findViews() {
 		headView = (CircleImageView) view.findViewById(R.id.people);

@@ -73,9 +73,8 @@ public abstract class ViewPagerFragment extends Fragment {
      * @return
      */
     public ImageOptions getOption() {
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).
+        return new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).
                 setFailureDrawableId(R.drawable.ic_error).setUseMemCache(false).setCircular(false).setIgnoreGif(false).build();
-        return options;
     }
 
     /**
