@@ -90,8 +90,7 @@ public class GoodsCollectAdapter extends BaseAdapter{
         }
         // Every field is written on each bind, so recycled rows never show the previous good's
         // image or text.
-        GoodCollect.Good good=null;
-        good=shopDetailses.get(position);
+        GoodCollect.Good good=shopDetailses.get(position);
         x.image().bind(vh.good_img,good.getGoods_image(), getOption());
 
 

@@ -34,12 +34,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // leaving attachment to RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.show_waterfallitem,parent,false);
 
-        RYV_Viewholder vh = null;
-        if(vh == null){
-            vh = new RYV_Viewholder(view);
-        }
-
-        return vh;
+        return new RYV_Viewholder(view);
     }
 
     @Override

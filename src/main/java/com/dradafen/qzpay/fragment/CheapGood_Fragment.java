@@ -44,8 +44,7 @@ public class CheapGood_Fragment extends BaseFragment {
     private View rootView;
 
     public static CheapGood_Fragment newInstance() {
-        CheapGood_Fragment cheapGood_fragment = new CheapGood_Fragment();
-        return cheapGood_fragment;
+        return new CheapGood_Fragment();
     }
 
     @Nullable

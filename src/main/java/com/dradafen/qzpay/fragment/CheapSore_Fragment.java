@@ -43,8 +43,7 @@ public class CheapSore_Fragment extends BaseFragment {
     private View rootView;
 
     public static CheapSore_Fragment newInstance() {
-        CheapSore_Fragment cheapSore_fragment = new CheapSore_Fragment();
-        return cheapSore_fragment;
+        return new CheapSore_Fragment();
     }
 
     @Nullable
