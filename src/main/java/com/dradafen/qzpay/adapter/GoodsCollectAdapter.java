@@ -90,8 +90,7 @@ public class GoodsCollectAdapter extends BaseAdapter{
         }
         // Every field is written on each bind, so recycled rows never show the previous good's
         // image or text.
-        GoodCollect.Good good=null;
-        good=shopDetailses.get(position);
+        GoodCollect.Good good=shopDetailses.get(position);
         x.image().bind(vh.good_img,good.getGoods_image(), getOption());
 
 
@@ -109,9 +108,8 @@ public class GoodsCollectAdapter extends BaseAdapter{
      * shown while loading and on failure.
      */
     private ImageOptions getOption(){
-        ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
+        return new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error).setFailureDrawableId(R.drawable.ic_error)
                 .setUseMemCache(false).setCircular(false).setIgnoreGif(false).build();
-        return options;
     }
     /**
      * pos must be in range, or List.remove throws.
