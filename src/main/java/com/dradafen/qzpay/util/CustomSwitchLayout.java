@@ -36,8 +36,7 @@ public class CustomSwitchLayout
     }
     this.mFormerView = getChildAt(0);
     this.mNextView = getChildAt(1);
-    // 8 is View.GONE, so the second child starts hidden.
-    this.mNextView.setVisibility(8);
+    this.mNextView.setVisibility(View.GONE);
   }
   
   protected void onFinishInflate()
@@ -48,16 +47,16 @@ public class CustomSwitchLayout
   
   public void switchView(boolean isTop)
   {
-    // true shows the second child; false shows the first (0 is View.VISIBLE).
+    // true shows the second child; false shows the first.
     if (isTop)
     {
-      this.mFormerView.setVisibility(8);
-      this.mNextView.setVisibility(0);
+      this.mFormerView.setVisibility(View.GONE);
+      this.mNextView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.mFormerView.setVisibility(0);
-      this.mNextView.setVisibility(8);
+      this.mFormerView.setVisibility(View.VISIBLE);
+      this.mNextView.setVisibility(View.GONE);
     }
   }
 }
