@@ -59,7 +59,7 @@ public class AddSubTractcontroller extends LinearLayout implements View.OnClickL
 		case R.id.btn_subtract:
 			// At a bound the value stays unchanged and only a toast is shown.
 			if(value==min){
-				Toast.makeText(mContext, "已达到最小值", 0).show();
+				Toast.makeText(mContext, "已达到最小值", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			value --;
@@ -72,7 +72,7 @@ public class AddSubTractcontroller extends LinearLayout implements View.OnClickL
 			break;
 		case R.id.btn_add:
 			if(value>=max){
-				Toast.makeText(mContext, "已达到最大值", 0).show();
+				Toast.makeText(mContext, "已达到最大值", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			value ++;
