@@ -26,16 +26,14 @@ public class Status_Bar
   {
     Window win = context.getWindow();
     WindowManager.LayoutParams winParams = win.getAttributes();
-    // WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-    int bits = 67108864;
+    int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
     if (on)
     {
       winParams.flags |= bits;
     }
     else
     {
-      // XOR with all ones is the bitwise complement, so only this flag is cleared.
-      winParams.flags &= (bits ^ 0xFFFFFFFF);
+      winParams.flags &= ~bits;
     }
     // Flag changes take effect only once the attributes are set back on the window.
     win.setAttributes(winParams);
