@@ -51,8 +51,7 @@ public class SingleSelectCheckBoxs extends LinearLayout {
 			FlowTagLayout taglay = new FlowTagLayout(mContext);
 			TagAdapter<ProductLabel.Label> tagAdapter = new TagAdapter<>(mContext);
 			textView.setText(l.getName());
-			// single selection mode
-			taglay.setTagCheckedMode(1);
+			taglay.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
 			taglay.setAdapter(tagAdapter);
 			tagAdapter.onlyAddAll(l.getValueall());
 			// The row index is stored as the tag so the listener can report which label a choice
