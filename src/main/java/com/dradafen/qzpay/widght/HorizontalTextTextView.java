@@ -52,12 +52,11 @@ public class HorizontalTextTextView extends LinearLayout {
         //获取自定义属性
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalTextTextView);
 
-        final CharSequence tText = a.getText(0);
-        // Index values are positions in R.styleable.HorizontalTextTextView, so they must follow
-        // that array. setTextSize(float) takes sp, so a given pixel dimension is run through px2sp;
+        final CharSequence tText = a.getText(R.styleable.HorizontalTextTextView_leftText);
+        // setTextSize(float) takes sp, so a given pixel dimension is run through px2sp;
         // the default 14 is already sp.
-        final float tTextSize = a.hasValue(4) ? ScreenUtils.px2sp(context, a.getLayoutDimension(4, DEFAULT_TEXT_SIZE)) : DEFAULT_TEXT_SIZE;
-        final int tTextColor = a.getColor(6, Color.GRAY);
+        final float tTextSize = a.hasValue(R.styleable.HorizontalTextTextView_leftTextSize) ? ScreenUtils.px2sp(context, a.getLayoutDimension(R.styleable.HorizontalTextTextView_leftTextSize, DEFAULT_TEXT_SIZE)) : DEFAULT_TEXT_SIZE;
+        final int tTextColor = a.getColor(R.styleable.HorizontalTextTextView_leftTextColor, Color.GRAY);
         if (mTvLeft != null) {
             mTvLeft.setText(tText);
             mTvLeft.setTextSize(tTextSize);
@@ -65,11 +64,11 @@ public class HorizontalTextTextView extends LinearLayout {
         }
 
 
-        final CharSequence bText = a.getText(1);
-        final float bTextSize = a.hasValue(5) ? ScreenUtils.px2sp(context, a.getLayoutDimension(5, DEFAULT_TEXT_SIZE)) : DEFAULT_TEXT_SIZE;
-        final int bTextColor = a.getColor(7, Color.GRAY);
+        final CharSequence bText = a.getText(R.styleable.HorizontalTextTextView_rightText);
+        final float bTextSize = a.hasValue(R.styleable.HorizontalTextTextView_rightTextSize) ? ScreenUtils.px2sp(context, a.getLayoutDimension(R.styleable.HorizontalTextTextView_rightTextSize, DEFAULT_TEXT_SIZE)) : DEFAULT_TEXT_SIZE;
+        final int bTextColor = a.getColor(R.styleable.HorizontalTextTextView_rightTextColor, Color.GRAY);
         // Right text defaults to right alignment.
-        final int bTextGravity = a.getInt(8, Gravity.RIGHT);
+        final int bTextGravity = a.getInt(R.styleable.HorizontalTextTextView_rightTextGravity, Gravity.RIGHT);
 
         if (mTvRight != null) {
             mTvRight.setText(bText);
@@ -80,8 +79,8 @@ public class HorizontalTextTextView extends LinearLayout {
 
         // An id of 0 leaves that side without a drawable. The left icon sits left of the left
         // text, and the right icon sits right of the right text.
-        int ltextIcon = a.getResourceId(3, 0);
-        int rtextIcon = a.getResourceId(2, 0);
+        int ltextIcon = a.getResourceId(R.styleable.HorizontalTextTextView_leftIcon, 0);
+        int rtextIcon = a.getResourceId(R.styleable.HorizontalTextTextView_rightIcon, 0);
         mTvLeft.setCompoundDrawablesWithIntrinsicBounds(ltextIcon, 0, 0, 0);
         mTvRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, rtextIcon, 0);
 
