@@ -77,7 +77,7 @@ public class HronzitTabLayout extends HorizontalScrollView {
         }
         // This puts the tab's right edge at the middle of the view. Example: left 300, width 100,
         // view width 600, paddingLeft 0 gives 400 - 300 = 100.
-        int offset = (int) (mTabsContainer.getChildAt(postion).getWidth());
+        int offset = mTabsContainer.getChildAt(postion).getWidth();
         int newScrollX = mTabsContainer.getChildAt(postion).getLeft() + offset;
         if (postion > 0 || offset > 0) {
             //HronzitTabLayout还有父布局的：paddingLeft+layout_marginLeft
