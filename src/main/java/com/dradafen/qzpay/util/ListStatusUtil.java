@@ -11,8 +11,6 @@ public class ListStatusUtil
   {
     // With a null root, the layout root's own layout params are dropped; the caller must attach
     // the view.
-    View emptyView = context.getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-    
-    return emptyView;
+    return context.getLayoutInflater().inflate(R.layout.layout_empty_view, null);
   }
 }
