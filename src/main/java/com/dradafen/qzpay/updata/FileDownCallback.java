@@ -7,9 +7,9 @@ import java.io.File;
  */
 public interface FileDownCallback
 {
-  void progress(long paramLong1, long paramLong2);
+  void progress(long total, long current);
   
-  void success(File paramFile);
+  void success(File file);
   
   void fail();
   
