@@ -62,7 +62,7 @@ public class CarAdapter extends BaseAdapter {
             public void onClick(View v) {
                 path=lists.get(position);
                 Intent intent  =new Intent(finalConvertView.getContext(),CarRoutesDetailActivity.class);
-                intent.putExtra("type",1);
+                intent.putExtra("type",CarRoutesDetailActivity.CAR);
                 CarRoutesDetailActivity.startActivity(finalConvertView.getContext(),intent);
                 // Route ids are looked up by list position; CarRoutesFragment.ids follows lists.
                 AMapNavi.getInstance(mContext).selectRouteId(CarRoutesFragment.ids[position]);
