@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -83,9 +84,9 @@ public class BusRoutesFragment extends Fragment implements RouteSearch.OnRouteSe
     @Override
     public void onBusRouteSearched(BusRouteResult result, int errorCode) {
         dismissDialog();
-        // 1000 is the success code. Any other code, a null result, or an empty path list shows the
+        // Any code other than success, a null result, or an empty path list shows the
         // empty view.
-        if(errorCode==1000){
+        if(errorCode==AMapException.CODE_AMAP_SUCCESS){
             if(result!=null&&result.getPaths()!=null){
                 if(result.getPaths().size()>0){
                     empty.setVisibility(View.GONE);
