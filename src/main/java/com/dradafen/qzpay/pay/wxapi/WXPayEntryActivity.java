@@ -44,7 +44,7 @@ public void onResp(BaseResp resp) {
 if (resp.getType() == 5) {
 
 	switch (resp.errCode) {
-	case 0:
+	case BaseResp.ErrCode.ERR_OK:
 		CommonDataSave commonDataSave = new CommonDataSave("balance");
 		String money = commonDataSave.readString("money");
 		int where = commonDataSave.readInt("where"); 
@@ -70,12 +70,12 @@ if (resp.getType() == 5) {
 		Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
 		break;
 
-	case -1:
+	case BaseResp.ErrCode.ERR_COMM:
 		commonDataSave = new CommonDataSave("balance");
 		commonDataSave.clear();
 		Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 		break;
-	case -2:
+	case BaseResp.ErrCode.ERR_USER_CANCEL:
 		commonDataSave = new CommonDataSave("balance");
 		commonDataSave.clear();
 		Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
