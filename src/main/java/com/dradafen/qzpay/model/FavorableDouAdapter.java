@@ -52,7 +52,7 @@ public class FavorableDouAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MultiModel model = (MultiModel) mLists.get(position);
+		MultiModel model = mLists.get(position);
 		// the tag holds the layout id the recycled view was inflated from
 		if(convertView == null || (int)convertView.getTag() != model.getLayout()){
 			convertView = mLayoutInflater.inflate(model.getLayout(), parent, false);
