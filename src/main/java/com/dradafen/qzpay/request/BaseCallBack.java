@@ -57,9 +57,9 @@ public abstract class BaseCallBack<T>
     }
   }
   
-  protected abstract void onSuccessed(T paramT, String paramString);
+  protected abstract void onSuccessed(T result, String out);
   
   public void onFinished() {}
   
-  protected abstract void onOtherErr(String paramString);
+  protected abstract void onOtherErr(String out);
 }
