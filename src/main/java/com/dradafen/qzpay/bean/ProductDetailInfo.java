@@ -15,7 +15,7 @@ public class ProductDetailInfo implements Serializable {
     public String goods_name;
     public String goods_jingle;
     /**
-     * Prices and freight are Strings kept as given. Parse them before arithmetic, preferably to
+     * Prices and freight are Strings, as received. Parse them before arithmetic, preferably to
      * BigDecimal, so that "0.10" plus "0.20" gives 0.30 rather than the double
      * 0.30000000000000004.
      */
