@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13-J18, J31: accounts, passwords, pay password, the Me tab, merchant sign-up, push. */
+/** Accounts, passwords, pay password, the Me tab, merchant sign-up, push. */
 public class AccountJobsTest extends AppTestBase {
     private static final String DEMO = "13800000000";
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 one-yuan draws, J30 info pages. */
+/** One-yuan draws and info pages. */
 public class DrawJobsTest extends AppTestBase {
 
     private static final String MALL = "http://www.mall.example/wap/tmpl/";

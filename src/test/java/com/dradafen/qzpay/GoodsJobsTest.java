@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7, J8, J19, J20, J29: goods search and lists, the goods page, favourites, history, the mall. */
+/** Goods search and lists, the goods page, favourites, history, the mall. */
 public class GoodsJobsTest extends AppTestBase {
 
     @Test

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J12: cart, addresses, placing and paying orders, my orders. */
+/** Cart, addresses, placing and paying orders, my orders. */
 public class OrderJobsTest extends AppTestBase {
     private static final String DEMO = "13800000000";
 

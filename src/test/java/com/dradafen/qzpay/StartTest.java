@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start. */
+/** The first start of the app, and a saved account's silent login. */
 public class StartTest extends AppTestBase {
 
     @Test

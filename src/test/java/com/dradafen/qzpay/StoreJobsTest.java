@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J6: home feed, merchants, store categories, a store page with its route, store search. */
+/** Home feed, merchants, store categories, a store page with its route, store search. */
 public class StoreJobsTest extends AppTestBase {
 
     /** The shown dialog whose window holds this text, or null. */

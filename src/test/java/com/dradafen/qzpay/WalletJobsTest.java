@@ -71,7 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21–J27: coupons and beans, wallet and top-up, buy-back and bank cards, scan-to-pay, discount pay, referrals, messages. */
+/** Coupons and beans, wallet and top-up, buy-back and bank cards, scan-to-pay, discount pay, referrals, messages. */
 public class WalletJobsTest extends AppTestBase {
     private static final String DEMO = "13800000000";
 
