@@ -115,7 +115,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13LoginFromMeTabAndFromGateThenLogout() throws Exception {
+    public void loginFromMeTabAndFromGateThenLogout() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = c.get();
         shadowOf(main).getNextStartedActivity();
@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14RegisterWithSmsCodeThenLogInAndSetPublicBenefitId() throws Exception {
+    public void registerWithSmsCodeThenLogInAndSetPublicBenefitId() throws Exception {
         final String phone = "13912345678";
         Login_Activity login = login();
         tap(login, R.id.register);
@@ -188,7 +188,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14RegisterOnADeviceWithoutSimOrTelephony() throws Exception {
+    public void registerOnADeviceWithoutSimOrTelephony() throws Exception {
         Register_Activity reg = Robolectric.buildActivity(Register_Activity.class).setup().get();
         Settings.Secure.putString(reg.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         type(reg, R.id.username, "13912345678");
@@ -202,7 +202,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15ForgottenPasswordResetThenChangePasswordInSettings() throws Exception {
+    public void forgottenPasswordResetThenChangePasswordInSettings() throws Exception {
         Login_Activity login = login();
         tap(login, R.id.forget_password);
         Back_Password_Activity reset = next(login, Back_Password_Activity.class);
@@ -236,7 +236,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16SetAndRecoverPayPasswordAndBindPhone() throws Exception {
+    public void setAndRecoverPayPasswordAndBindPhone() throws Exception {
         Backend.member(DEMO).payPwd = null;
         logIn(login(), DEMO, "123456");
         PersonCenter_Activity settings = Robolectric.buildActivity(PersonCenter_Activity.class).setup().get();
@@ -285,7 +285,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j17MeTabShowsFiguresBadgesNameAndTheUploadedAvatar() throws Exception {
+    public void meTabShowsFiguresBadgesNameAndTheUploadedAvatar() throws Exception {
         Backend.member(DEMO).preferentialBean = new BigDecimal("12.5");
         ActivityController<MainActivity> c = startLoggedIn();
         final MainActivity main = c.get();
@@ -323,7 +323,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18MerchantSignUpWithCityPickerThenStatusPages() throws Exception {
+    public void merchantSignUpWithCityPickerThenStatusPages() throws Exception {
         final MainActivity main = startLoggedIn().get();
         click(main, "我的");
         idleUntil(() -> texts(main).contains(DEMO + "\n我已推荐0人"));
@@ -370,7 +370,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31OrderConfirmedBroadcastClosesTheOrderPage() throws Exception {
+    public void orderConfirmedBroadcastClosesTheOrderPage() throws Exception {
         startLoggedIn();
         OrderDetails_Activity order = Robolectric.buildActivity(OrderDetails_Activity.class, new Intent().putExtra("order_id", 1)).setup().get();
         order.sendBroadcast(new Intent(OrderDetails_Activity.MESSAGE_RECEIVED_ACTION).putExtra("message", "ok"));
