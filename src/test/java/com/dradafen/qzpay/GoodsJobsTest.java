@@ -340,7 +340,6 @@ public class GoodsJobsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view under root with this text, or its nearest clickable parent. */
     /** Starts the activity the given one asked for, after checking its class. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

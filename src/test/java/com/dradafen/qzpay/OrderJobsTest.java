@@ -69,7 +69,6 @@ public class OrderJobsTest extends AppTestBase {
         return main;
     }
 
-    /** Clicks the shown view with this text under root (popups and dialogs), or its nearest clickable parent. */
     /** Waits until the app starts an activity of this type (the last started) and builds it. */
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         idleUntil(() -> {
