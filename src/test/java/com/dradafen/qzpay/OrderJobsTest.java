@@ -512,6 +512,6 @@ public class OrderJobsTest extends AppTestBase {
         click(appraise, "发表");
         idleUntil(() -> received.getIntValue("order_state") == 50);
 
-        GoodsDetails_Activity goods = goodsPage(303, "很好吃");
+        goodsPage(303, "很好吃");
     }
 }
