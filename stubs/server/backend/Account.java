@@ -313,8 +313,7 @@ final class Account {
         });
         ops.put("welfareintroduce", new Op() {
             public Object run(Req r) {
-                JSONObject a = S.data.getJSONObject("welfare");
-                return ok(a);
+                return ok(S.data.getJSONObject("welfare"));
             }
         });
         ops.put("getMemberCode", new Op() {
