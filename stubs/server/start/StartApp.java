@@ -30,7 +30,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: the host's part. Starts the backend replacement, launches the LAUNCHER activity under
+ * Starts the app: starts the backend replacement, launches the LAUNCHER activity under
  * Robolectric, idles until the home tab has its data, prints the texts that show and writes
  * screenshots to target/.
  */
