@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home feed, merchants, store categories, a store page with its route, store search. */
-public class StoreJobsTest extends AppTestBase {
+public class StoreTest extends AppTestBase {
 
     /** The shown dialog whose window holds this text, or null. */
     private static Dialog dialogWith(String text) {

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Coupons and beans, wallet and top-up, buy-back and bank cards, scan-to-pay, discount pay, referrals, messages. */
-public class WalletJobsTest extends AppTestBase {
+public class WalletTest extends AppTestBase {
     private static final String DEMO = "13800000000";
 
     @Test

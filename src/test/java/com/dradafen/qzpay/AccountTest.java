@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Accounts, passwords, pay password, the Me tab, merchant sign-up, push. */
-public class AccountJobsTest extends AppTestBase {
+public class AccountTest extends AppTestBase {
     private static final String DEMO = "13800000000";
 
     /** Builds the activity that from (an activity) started last, after checking its class. */

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Goods search and lists, the goods page, favourites, history, the mall. */
-public class GoodsJobsTest extends AppTestBase {
+public class GoodsTest extends AppTestBase {
 
     @Test
     public void searchPagesRefreshesAndCategoriesListGoods() throws Exception {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** One-yuan draws and info pages. */
-public class DrawJobsTest extends AppTestBase {
+public class DrawTest extends AppTestBase {
 
     private static final String MALL = "http://www.mall.example/wap/tmpl/";
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Cart, addresses, placing and paying orders, my orders. */
-public class OrderJobsTest extends AppTestBase {
+public class OrderTest extends AppTestBase {
     private static final String DEMO = "13800000000";
 
     private static MainActivity login() throws Exception {
