@@ -45,8 +45,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J6: home feed, merchants, store categories, a store page with its route, store search. */
-public class StoreJobsTest extends AppTestBase {
+/** Home feed, merchants, store categories, a store page with its route, store search. */
+public class StoreTest extends AppTestBase {
 
     /** The shown dialog whose window holds this text, or null. */
     private static Dialog dialogWith(String text) {

@@ -58,8 +58,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7, J8, J19, J20, J29: goods search and lists, the goods page, favourites, history, the mall. */
-public class GoodsJobsTest extends AppTestBase {
+/** Goods search and lists, the goods page, favourites, history, the mall. */
+public class GoodsTest extends AppTestBase {
 
     @Test
     public void searchPagesRefreshesAndCategoriesListGoods() throws Exception {
@@ -340,7 +340,6 @@ public class GoodsJobsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view under root with this text, or its nearest clickable parent. */
     /** Starts the activity the given one asked for, after checking its class. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

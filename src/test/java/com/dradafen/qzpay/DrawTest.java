@@ -60,8 +60,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 one-yuan draws, J30 info pages. */
-public class DrawJobsTest extends AppTestBase {
+/** One-yuan draws and info pages. */
+public class DrawTest extends AppTestBase {
 
     private static final String MALL = "http://www.mall.example/wap/tmpl/";
 

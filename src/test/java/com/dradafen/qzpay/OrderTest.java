@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J12: cart, addresses, placing and paying orders, my orders. */
-public class OrderJobsTest extends AppTestBase {
+/** Cart, addresses, placing and paying orders, my orders. */
+public class OrderTest extends AppTestBase {
     private static final String DEMO = "13800000000";
 
     private static MainActivity login() throws Exception {
@@ -69,7 +69,6 @@ public class OrderJobsTest extends AppTestBase {
         return main;
     }
 
-    /** Clicks the shown view with this text under root (popups and dialogs), or its nearest clickable parent. */
     /** Waits until the app starts an activity of this type (the last started) and builds it. */
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         idleUntil(() -> {
@@ -513,6 +512,6 @@ public class OrderJobsTest extends AppTestBase {
         click(appraise, "发表");
         idleUntil(() -> received.getIntValue("order_state") == 50);
 
-        GoodsDetails_Activity goods = goodsPage(303, "很好吃");
+        goodsPage(303, "很好吃");
     }
 }
