@@ -335,7 +335,7 @@ public class FootMark_Activity extends BaseActivity implements View.OnClickListe
 
 
         private ImageOptions getOption() {
-            ImageOptions options = new ImageOptions.Builder()
+            return new ImageOptions.Builder()
                     .setLoadingDrawableId(R.drawable.ic_error)
                     .setFailureDrawableId(R.drawable.ic_error)
                             //不使用内存缓存
@@ -343,7 +343,6 @@ public class FootMark_Activity extends BaseActivity implements View.OnClickListe
                     .setCircular(false)
                     .setIgnoreGif(false)
                     .build();
-            return options;
         }
     }
 }

@@ -161,9 +161,8 @@ public class MineDJQ_Activity extends BaseActivity implements View.OnClickListen
         private ImageOptions getOption() {
             // ic_error is shown both while loading and on failure. Images are kept out of the
             // memory cache.
-            ImageOptions options = new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error)
+            return new ImageOptions.Builder().setLoadingDrawableId(R.drawable.ic_error)
                     .setFailureDrawableId(R.drawable.ic_error).setUseMemCache(false).setCircular(false).setIgnoreGif(false).build();
-            return options;
         }
 
         class ViewHold {

@@ -88,7 +88,7 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
     }
 
     public ImageOptions getImageOption() {
-        ImageOptions options = new ImageOptions.Builder()
+        return new ImageOptions.Builder()
                 .setLoadingDrawableId(R.drawable.qz)
                 .setFailureDrawableId(R.drawable.qz)
                 .setUseMemCache(false)
@@ -96,7 +96,6 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .setIgnoreGif(false)
                 .build();
-        return options;
     }
 
     /**

@@ -38,14 +38,13 @@ public class BaseFragment extends Fragment {
     }
 
     public ImageOptions getOption() {
-        ImageOptions options = new ImageOptions.Builder()
+        return new ImageOptions.Builder()
                 .setLoadingDrawableId(R.drawable.ic_error)
                 .setFailureDrawableId(R.drawable.ic_error)
                 .setUseMemCache(true)//设置是否使用内存缓存
                 .setCircular(false)//设置是否设置为圆角，圆角大小背景色等
                 .setIgnoreGif(false)//是否忽略gif图片。默认为false。
                 .build();
-        return options;
     }
 
     /**

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.dradafen.qzpay.Constants;
 import com.dradafen.qzpay.adapter.BuyBackPagerAdapter;
 import com.dradafen.qzpay.base.BaseActivity;
 import com.dradafen.qzpay.bean.TabEntity;
@@ -103,10 +104,10 @@ public class BuyBackRecordActivity extends BaseActivity {
 
     private void initFragment() {
         fragmentList = new ArrayList<>();
-        // The order 1, 0, 2 follows the tab order in initTitle, not numeric order.
-        fragmentList.add(BuyBackRecordFragment.newInstance(1));
-        fragmentList.add(BuyBackRecordFragment.newInstance(0));
-        fragmentList.add(BuyBackRecordFragment.newInstance(2));
+        // The order follows the tab order in initTitle, not numeric order.
+        fragmentList.add(BuyBackRecordFragment.newInstance(Constants.BUYBACK_HISTORY_TYPE_SUCCESS));
+        fragmentList.add(BuyBackRecordFragment.newInstance(Constants.BUYBACK_HISTORY_TYPE_ING));
+        fragmentList.add(BuyBackRecordFragment.newInstance(Constants.BUYBACK_HISTORY_TYPE_FAIL));
     }
 
     private void initTitle() {
