@@ -41,9 +41,9 @@ import java.util.Map;
 
 public class MainActivity extends FragmentActivity {
     private static final String TAG_PAGE_HOME = "首页";
-    private static final String TAG_PAGE_CITY = "分类";
-    private static final String TAG_PAGE_PUBLISH = "购物车";
-    private static final String TAG_PAGE_MESSAGE = "商家";
+    private static final String TAG_PAGE_KIND = "分类";
+    private static final String TAG_PAGE_CART = "购物车";
+    private static final String TAG_PAGE_SHOP = "商家";
     private static final String TAG_PAGE_PERSON = "我的";
     private MainNavigateTabBar mNavigateTabBar;
     private boolean isFirstUse;
@@ -125,10 +125,10 @@ public class MainActivity extends FragmentActivity {
 
     private void initBottonBar() {
         mNavigateTabBar.addTab(ShouYe_Fragment.class, new MainNavigateTabBar.TabParam(R.drawable.first_normal, R.drawable.first_selected, TAG_PAGE_HOME));
-        mNavigateTabBar.addTab(AllShop_Fragment.class, new MainNavigateTabBar.TabParam(R.drawable.shop_normal, R.drawable.shop_selected, TAG_PAGE_MESSAGE));
-        mNavigateTabBar.addTab(StoreKindFragment.class, new MainNavigateTabBar.TabParam(R.drawable.kind_normal, R.drawable.kind_selected, TAG_PAGE_CITY));
+        mNavigateTabBar.addTab(AllShop_Fragment.class, new MainNavigateTabBar.TabParam(R.drawable.shop_normal, R.drawable.shop_selected, TAG_PAGE_SHOP));
+        mNavigateTabBar.addTab(StoreKindFragment.class, new MainNavigateTabBar.TabParam(R.drawable.kind_normal, R.drawable.kind_selected, TAG_PAGE_KIND));
         mNavigateTabBar.addTab(Me_Fragment.class, new MainNavigateTabBar.TabParam(R.drawable.five_normal, R.drawable.five_selected, TAG_PAGE_PERSON));
-        mNavigateTabBar.addTab(ShopCarFragment.class, new MainNavigateTabBar.TabParam(R.drawable.shop_normal, R.drawable.shop_selected, TAG_PAGE_PUBLISH));
+        mNavigateTabBar.addTab(ShopCarFragment.class, new MainNavigateTabBar.TabParam(R.drawable.shop_normal, R.drawable.shop_selected, TAG_PAGE_CART));
     }
 
     // 判断是否显示引导页面
