@@ -90,14 +90,14 @@ public class MyMessageActivity extends BaseToolbarActivity implements OnRefreshL
     @Override
     public void onRefresh() {
         // A refresh always requests page 0, which replaces the whole list.
-        requestMemberInfo(0);
+        requestMessages(0);
     }
 
     @Override
     public void onLoadMoreRequested() {
         // Asks for the page after the last one loaded. currentPage is only advanced once a
         // status-1 reply arrives.
-        requestMemberInfo(currentPage + 1);
+        requestMessages(currentPage + 1);
 
     }
 
@@ -106,7 +106,7 @@ public class MyMessageActivity extends BaseToolbarActivity implements OnRefreshL
      *
      * @param page
      */
-    private void requestMemberInfo(final int page) {
+    private void requestMessages(final int page) {
         Map<String, Object> parm = new HashMap<>();
         parm.put(Constants.KEY_MEMBER_ID, QzPayApplication.getInstance().getPersonInfo().getMember_id());
         parm.put(Constants.KEY_PAGE, page);
