@@ -138,9 +138,9 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
     /**
      * true shows the result list and false hides it. Old results are cleared in both cases.
      */
-    private void setHideOrVisible(boolean hide) {
+    private void setHideOrVisible(boolean visible) {
         resultAdapter.clear();
-        if (hide) {
+        if (visible) {
             if (search_Result.getVisibility() != View.VISIBLE) {
                 search_Result.setVisibility(View.VISIBLE);
 
