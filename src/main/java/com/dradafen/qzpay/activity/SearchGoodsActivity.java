@@ -104,10 +104,10 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
         search_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) { // 搜索历史的计入框中
-                String str = (String) historyAdapter.getItem(i);
+                String keyword = (String) historyAdapter.getItem(i);
                 // Setting the text fires afterTextChanged, which runs the search for the chosen
                 // history entry.
-                search_edit.setText(str);
+                search_edit.setText(keyword);
             }
         });
     }
@@ -141,10 +141,10 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
      * The results are cleared on every call, so entries from the previous text never stay. true
      * shows the list and false hides it.
      */
-    private void setHideOrVisible(boolean hide){
+    private void setHideOrVisible(boolean visible){
         resultAdapter.clear();
 
-        if(hide){
+        if(visible){
             if(search_Result.getVisibility()!= View.VISIBLE){
                 search_Result.setVisibility(View.VISIBLE);
             }
@@ -157,10 +157,10 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
     }
 
 
-    private void getSearchData(String ss ){
-        if(!TextUtils.isEmpty(ss)){
+    private void getSearchData(String keyword ){
+        if(!TextUtils.isEmpty(keyword)){
             Map<String, Object> search_Map = new HashMap<>();
-            search_Map.put(  "search" , ss );
+            search_Map.put(  "search" , keyword );
             // Only the first page is requested for these suggestions.
             search_Map.put("page" , 1 );
             HttpRequest.GetAny(UrlConstacts.SEARCHGOOD, search_Map, new MyCallBack<String>() {
@@ -168,7 +168,7 @@ public class SearchGoodsActivity extends SwipeBackActivity implements View.OnCli
                 public void onSuccess(String result) {
                     Utils.d(result);
                     // A reply for a keyword that has since been edited is dropped.
-                    if (!ss.equals(search_edit.getText().toString())) return;
+                    if (!keyword.equals(search_edit.getText().toString())) return;
                     Search searchClass = JSON.parseObject(result ,Search.class);
                     parseSearchData(searchClass);
                 }
