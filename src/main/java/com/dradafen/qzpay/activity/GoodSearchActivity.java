@@ -36,14 +36,14 @@ public class GoodSearchActivity extends SwipeBackActivity implements
 
 	private TextView empaty_view;
 
-	private String title_text;
+	private String search_text;
 
 	private String main_url;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// title_text and main_url must be read before the first getListData call, which sends them
+		// search_text and main_url must be read before the first getListData call, which sends them
 		// as the search term and the target URL.
 		getIntentData();
 		setContentView(R.layout.goodlist_activity);
@@ -104,7 +104,7 @@ public class GoodSearchActivity extends SwipeBackActivity implements
 		Map<String, Object> list = new HashMap<>();
 		list.put("page", pages);
 		list.put("type", 1);
-		list.put("search", title_text);
+		list.put("search", search_text);
 
 		HttpRequest.Post(main_url, list, new MyCallBack<String>() {
 			@Override
@@ -162,7 +162,7 @@ public class GoodSearchActivity extends SwipeBackActivity implements
 
 	private void getIntentData() {
 		Intent intent = getIntent();
-		title_text = intent.getStringExtra("content");
+		search_text = intent.getStringExtra("content");
 		main_url = intent.getStringExtra("main_url");
 	}
 
