@@ -26,7 +26,7 @@ public class MyOrder_Activity extends BaseActivity implements View.OnClickListen
     /**
      * Tab order fixes the pager index passed to OrderPay_Fragment.newIntance, from 0 to 3.
      */
-    private String[] str = {"全部", "待付款", "已付款", "待评价"};
+    private String[] tabTitles = {"全部", "待付款", "已付款", "待评价"};
     private FragmentManager fm;
     private Order_pagerAdapter adapter;
     private int position;
@@ -79,8 +79,8 @@ public class MyOrder_Activity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (int i = 0; i < str.length; i++) {
-            tabs.add(new TabEntity(str[i], -1, -1));
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabs.add(new TabEntity(tabTitles[i], -1, -1));
         }
         tabLayout.setTabData(tabs);
     }
@@ -128,7 +128,7 @@ public class MyOrder_Activity extends BaseActivity implements View.OnClickListen
         @Override
         public int getCount() {
             // The page count follows the tab titles, so adding a title adds a page.
-            return str.length;
+            return tabTitles.length;
         }
     }
 }
