@@ -132,12 +132,12 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
                 public void onSuccess(String result) {
                     Utils.d(result);
                     dismisHUD();
-                    HotSearch bannerClass = JSON.parseObject(result, HotSearch.class);
-                    parseData(bannerClass);
+                    HotSearch hotSearch = JSON.parseObject(result, HotSearch.class);
+                    parseData(hotSearch);
                     // Status 1 shows the server's out_txt and closes the screen. Any other status
                     // shows a fixed failure message and keeps the form.
-                    if (bannerClass.getStatus() == 1) {
-                        Toast.makeText(mContext, bannerClass.getOut_txt(), Toast.LENGTH_SHORT).show();
+                    if (hotSearch.getStatus() == 1) {
+                        Toast.makeText(mContext, hotSearch.getOut_txt(), Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
                         Toast.makeText(mContext, "申请失败", Toast.LENGTH_SHORT).show();
@@ -154,7 +154,7 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void parseData(HotSearch bannerClass) {
+    private void parseData(HotSearch hotSearch) {
 
     }
 
@@ -164,7 +164,7 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
      * "123" passes and "138-0000" fails.
      */
     private boolean checkInput() {
-        boolean p = false;
+        boolean valid = false;
         if (TextUtils.isEmpty(
                 MerchantName.getText().toString())) {
             Toast.makeText(getApplicationContext(), "姓名不能为空", Toast.LENGTH_SHORT).show();
@@ -173,8 +173,8 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
         } else if (TextUtils.isEmpty(MerchantSD.getText().toString())) {
             Toast.makeText(getApplicationContext(), "请输入身份证号", Toast.LENGTH_SHORT).show();
         } else {
-            // p starts true here and is cleared only by the phone checks below.
-            p = true;
+            // valid starts true here and is cleared only by the phone checks below.
+            valid = true;
 
             if (MerchantPhone.getText().toString().length() <= 11) {
                 char c;
@@ -185,16 +185,16 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
                     } else {
                         Toast.makeText(getApplicationContext(), "请输入正确的号码",
                                 Toast.LENGTH_SHORT).show();
-                        p = false;
+                        valid = false;
                         break;
                     }
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "请输入正确的号码", Toast.LENGTH_SHORT).show();
-                p = false;
+                valid = false;
             }
         }
-        return p;
+        return valid;
     }
 
     /**
@@ -294,9 +294,9 @@ public class MerchantEnter_Activity extends BaseActivity implements View.OnClick
     }
 
     private void updateAreas() {
-        int pCurrent = city.getCurrentItem();
+        int cCurrent = city.getCurrentItem();
         String[] cities = mCitisDatasMap.get(mCurrentProviceName);
-        mCurrentCityName = cities == null || cities.length == 0 ? "" : cities[pCurrent];
+        mCurrentCityName = cities == null || cities.length == 0 ? "" : cities[cCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
         // A city with no district list shows a single empty row.

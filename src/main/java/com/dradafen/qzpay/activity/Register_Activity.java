@@ -151,11 +151,11 @@ public class Register_Activity extends SwipeBackActivity implements View.OnClick
                         // This is reset before parsing, so a reply that fails to parse still
                         // allows another attempt.
                         isClick = true;
-                        HotSearch bannerClass = JSON.parseObject(result, HotSearch.class);
-                        parseData(bannerClass);
+                        HotSearch hotSearch = JSON.parseObject(result, HotSearch.class);
+                        parseData(hotSearch);
                         // Only status 1 closes the screen. Any other status keeps the form and
                         // shows the server text.
-                        if (bannerClass.getStatus() == 1) {
+                        if (hotSearch.getStatus() == 1) {
 
                             finish();
                         }
@@ -235,9 +235,9 @@ public class Register_Activity extends SwipeBackActivity implements View.OnClick
     /**
      * The server text is shown for every status, both success and failure.
      */
-    private void parseData(HotSearch bannerClass) {
-        if (bannerClass != null) {
-            showToast(bannerClass.getOut_txt());
+    private void parseData(HotSearch hotSearch) {
+        if (hotSearch != null) {
+            showToast(hotSearch.getOut_txt());
 
         }
 
