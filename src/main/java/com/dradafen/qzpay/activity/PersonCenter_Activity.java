@@ -142,8 +142,8 @@ public class PersonCenter_Activity extends BaseActivity implements View.OnClickL
      * 拍照
      */
     private void takePhoto() {
-        String path = Environment.getExternalStorageState();
-        if (!path.equals(Environment.MEDIA_MOUNTED)) {
+        String state = Environment.getExternalStorageState();
+        if (!state.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(PersonCenter_Activity.this, "内存卡不存在", Toast.LENGTH_SHORT).show();
         } else {
             try {
