@@ -63,14 +63,14 @@ public class EndFork_Activity extends SwipeBackActivity implements View.OnClickL
         }
     }
 
-    private void gotoIntent(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void gotoIntent(String detail_url) {
+        if (TextUtils.isEmpty(detail_url)) {
             return;
         }
         Intent intent = new Intent();
         intent.putExtra("content", "商品详情");
         intent.setClass(this, WebShopDetailsOneActivity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", detail_url);
 
         startActivity(intent);
 

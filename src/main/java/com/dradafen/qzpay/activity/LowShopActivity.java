@@ -62,12 +62,12 @@ public class LowShopActivity extends SwipeBackActivity implements View.OnClickLi
         }
     }
 
-    private void gotoIntent(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void gotoIntent(String goods_id) {
+        if (!TextUtils.isEmpty(goods_id)) {
             Intent intent = new Intent();
             intent.putExtra("content", "商品详情");
             intent.setClass(this, WebShopDetailsActivity.class);
-            intent.putExtra("url", str);
+            intent.putExtra("url", goods_id);
             startActivity(intent);
         }
     }

@@ -54,7 +54,7 @@ public class WebShopDetailsActivity extends SwipeBackActivity implements View.On
 	private TextView title;
 	
 	private String title_text;
-	private String url;
+	private String goods_id;
 	
 	private PopupWindowUtil mPop;
 	private Button start_Pay;
@@ -158,7 +158,7 @@ public class WebShopDetailsActivity extends SwipeBackActivity implements View.On
 	private void getIntentData() {
 		Intent intent = getIntent();
 		title_text = intent.getStringExtra("content");
-		url = intent.getStringExtra("url");
+		goods_id = intent.getStringExtra("url");
 	}
 	
 	/**************************************************************************
@@ -189,10 +189,10 @@ public class WebShopDetailsActivity extends SwipeBackActivity implements View.On
 	private void initData() {
 		title.setText("商品详情");
 		
-		if (!TextUtils.isEmpty(url)) {//跳转页面
-			Utils.d(title_text + url);
+		if (!TextUtils.isEmpty(goods_id)) {//跳转页面
+			Utils.d(title_text + goods_id);
 			showProgress(true);
-			webView.loadUrl("http://www.mall.example/wap/tmpl/unitary_pro_detail.html?goods_id=" + url);
+			webView.loadUrl("http://www.mall.example/wap/tmpl/unitary_pro_detail.html?goods_id=" + goods_id);
 		}
 		
 	}
@@ -208,7 +208,7 @@ public class WebShopDetailsActivity extends SwipeBackActivity implements View.On
 		search_Map.put("true_name", true_name);
 		search_Map.put("cart", cart);
 		search_Map.put("num", num);
-		search_Map.put("goods_id", url);
+		search_Map.put("goods_id", goods_id);
 		
 		HttpRequest.Post(UrlConstacts.One_Manny, search_Map, new MyCallBack<String>() {
 			@Override
