@@ -168,19 +168,19 @@ public class FootMark_Activity extends BaseActivity implements View.OnClickListe
 
         try {
 
-            List<FootClass> lyjPersons = db.selector(FootClass.class).findAll();
+            List<FootClass> footprints = db.selector(FootClass.class).findAll();
             // If findAll returns null, isEmpty throws and the empty catch leaves the adapter with
             // its initial empty list.
             try {
-                if (!lyjPersons.isEmpty()) {
+                if (!footprints.isEmpty()) {
                     // Flips the order the rows were read in, so the row read last is shown first.
-                    Collections.reverse(lyjPersons);
-                    for (int i = 0; i < lyjPersons.size(); i++) {
-                        Utils.d(lyjPersons.get(i).getId() + "");
+                    Collections.reverse(footprints);
+                    for (int i = 0; i < footprints.size(); i++) {
+                        Utils.d(footprints.get(i).getId() + "");
                     }
                     // The adapter takes this list itself, so later removeItem and clearData change
                     // it in place.
-                    foot_Adapter.setData(lyjPersons);
+                    foot_Adapter.setData(footprints);
                 }
             } catch (Exception e) {
 
