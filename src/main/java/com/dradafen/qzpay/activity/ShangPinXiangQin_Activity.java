@@ -55,7 +55,7 @@ public class ShangPinXiangQin_Activity extends SwipeBackActivity implements View
     private ImageView store_coll;
     private int good_id;
     private ConvenientBanner vp;
-    private WebView pj_list;
+    private WebView goods_details;
     private String  imageUrl;
     private ScrollView sc;
     private Bitmap bitmap;
@@ -168,7 +168,7 @@ public class ShangPinXiangQin_Activity extends SwipeBackActivity implements View
                     return new NetworkImageHolderView();
                 }
             },info.getGoods_image()).setPageIndicator(new int[]{R.drawable.point_seletor, R.drawable.point_normal});
-            pj_list.loadDataWithBaseURL(null, info.getMobile_body(), "text/html", "utf-8", null);
+            goods_details.loadDataWithBaseURL(null, info.getMobile_body(), "text/html", "utf-8", null);
          new Thread(){
               @Override
               public void run() {
@@ -218,7 +218,7 @@ public class ShangPinXiangQin_Activity extends SwipeBackActivity implements View
         store_coll = (ImageView) findViewById(R.id.store_coll);
         vp = (ConvenientBanner) findViewById(R.id.pic_show);
         findViewById(R.id.callstore).setOnClickListener(this);
-        pj_list = (WebView) findViewById(R.id.goods_details);
+        goods_details = (WebView) findViewById(R.id.goods_details);
         sc = (ScrollView) findViewById(R.id.sc);
         sc.smoothScrollTo(0, 0);
         findViewById(R.id.back).setOnClickListener(this);
