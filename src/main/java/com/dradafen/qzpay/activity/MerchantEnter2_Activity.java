@@ -55,9 +55,9 @@ public class MerchantEnter2_Activity extends BaseActivity implements View.OnClic
 	}
 
 	public void jieshoudate(){
-		Intent bundle = getIntent();
-		status = bundle.getIntExtra("status",-1);
-		out_txt = bundle.getStringExtra("out_txt");
+		Intent intent = getIntent();
+		status = intent.getIntExtra("status",-1);
+		out_txt = intent.getStringExtra("out_txt");
 	}
 	
 	@Override
