@@ -69,13 +69,13 @@ public class ReFund_Activity extends SwipeBackActivity implements View.OnClickLi
     }
 
     private boolean check() {
-        boolean b = false;
+        boolean valid = false;
         if (TextUtils.isEmpty(money_value.getText().toString())) {
             showToast("请说明退款理由");
         } else if (style==3) {
             showToast("请选择退款方式");
-        } else b = true;
-        return b;
+        } else valid = true;
+        return valid;
     }
 
     private void toPay() {

@@ -89,15 +89,15 @@ public class SetCheapID_Activity extends BaseActivity {
                 Utils.d(result);
                 dismisHUD();
 
-                BaseBean b = JSON.parseObject(result , BaseBean.class);
+                BaseBean baseBean = JSON.parseObject(result , BaseBean.class);
                 // Status 1 means success. The ID is then stored on the local person info, so the
                 // hint shows it next time. Any other status shows the server's out_txt.
-                if(b.getStatus() == 1 ){
+                if(baseBean.getStatus() == 1 ){
                     showToast("绑定成功");
                     QzPayApplication.getInstance().getPersonInfo().setGy_id(cheap_id.getText().toString());
                     finish();
                 }else {
-                    showToast(b.getOut_txt());
+                    showToast(baseBean.getOut_txt());
                 }
             }
 
