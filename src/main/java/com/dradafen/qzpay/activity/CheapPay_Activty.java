@@ -253,21 +253,21 @@ public class CheapPay_Activty extends BaseActivity implements View.OnClickListen
     private void toPay() {
         showProgress(true);
         String url = UrlConstacts.Cheap_Pay;
-        Map<String, Object> coll_Map = new HashMap<>();
-        coll_Map.put("store_id", store_id);
-        coll_Map.put("member_id", QzPayApplication.getInstance().getPersonInfo().getMember_id());
-        if (pay_style == 1) coll_Map.put("type", "wxpay");
-        if (pay_style == 2) coll_Map.put("type", "alipay");
+        Map<String, Object> pay_Map = new HashMap<>();
+        pay_Map.put("store_id", store_id);
+        pay_Map.put("member_id", QzPayApplication.getInstance().getPersonInfo().getMember_id());
+        if (pay_style == 1) pay_Map.put("type", "wxpay");
+        if (pay_style == 2) pay_Map.put("type", "alipay");
         if (pay_style == 3) {
             url = UrlConstacts.Cheap_YEPay;
         }
-        coll_Map.put("sr_price", DecimalUtil.multiply(edtv_p.getText().toString(), "1"));
+        pay_Map.put("sr_price", DecimalUtil.multiply(edtv_p.getText().toString(), "1"));
         if (zk <= 0) {
-            coll_Map.put("zz_price", DecimalUtil.multiply(edtv_p.getText().toString(), "1"));
+            pay_Map.put("zz_price", DecimalUtil.multiply(edtv_p.getText().toString(), "1"));
         } else {
-            coll_Map.put("zz_price", DecimalUtil.multiply(edtv_p.getText().toString(), String.valueOf(zk / 10)));
+            pay_Map.put("zz_price", DecimalUtil.multiply(edtv_p.getText().toString(), String.valueOf(zk / 10)));
         }
-        HttpRequest.Post(url, coll_Map, new MyCallBack<String>() {
+        HttpRequest.Post(url, pay_Map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
