@@ -99,7 +99,7 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run before getBannerData below, because the request reads store_id.
+        // This must run before getStoreData below, because the request reads store_id.
         getIntentData();
         setContentView(R.layout.shangjiaxiangqing);
         findViews();
@@ -108,7 +108,7 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
         // has created it a few lines below.
         if (cheeckNetWork() && store_id != 0) {
             showProgress(true);
-            getBannerData(order);
+            getStoreData(order);
         }
         setAdapter();
         setOnTabSelectListener();
@@ -178,7 +178,7 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
     }
 
     /**
-     * Tab-switch reload. Unlike getBannerData it sends no member_id and only refreshes the goods
+     * Tab-switch reload. Unlike getStoreData it sends no member_id and only refreshes the goods
      * list and isCheap, not the header.
      */
     private void selcetGetData(String ord) {
@@ -234,7 +234,7 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
      * Full reload of the store. Used on first load and on pull-to-refresh, with the current sort
      * order.
      */
-    private void getBannerData(String ord) {
+    private void getStoreData(String ord) {
         if (store_id != 0) {
             // When not logged in, member_id is still sent, as an empty string.
             String member_id = "";
@@ -407,7 +407,7 @@ public class ShangJiaXiangQingActivity extends SwipeBackActivity implements View
                     prt.refreshComplete();
                 } else {
                     isRefresh = true;
-                    getBannerData(order);
+                    getStoreData(order);
                 }
             }
 
