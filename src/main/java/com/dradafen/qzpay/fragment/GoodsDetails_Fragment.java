@@ -145,7 +145,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
     }
 
     private List<String> images;
-    private List<Integer> num;
+    private List<Integer> chosenRows;
     private Map<Integer, ProductLabel.Label> desc;
     private int real_good_id = 0;
     private int store_id = 0;
@@ -210,7 +210,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
 
         // desc is a TreeMap keyed by label row, so it iterates in row order whatever the click
         // order. If row 1 is picked before row 0, the cids are still sent as [row0 cid, row1 cid].
-        num = new ArrayList<>();
+        chosenRows = new ArrayList<>();
         desc = new TreeMap<>();
 
         box_one.setOnSelectListener(new SingleSelectCheckBoxs.OnSelectListener() {
@@ -220,14 +220,14 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
                 Utils.d(le.getCid() + ">>" + le.getValue() + "tag=" + position);
 //                来到商品详情界面开始点击进行选择
                 StringBuffer sb = new StringBuffer();
-                // num holds the rows that already have a choice. The first pick in a row adds it
-                // and moves the prompt to the first row still unchosen. A later pick in the same
+                // chosenRows holds the rows that already have a choice. The first pick in a row adds
+                // it and moves the prompt to the first row still unchosen. A later pick in the same
                 // row only replaces its value.
-                if (!num.contains(position)) {
+                if (!chosenRows.contains(position)) {
                     desc.put(position, le);
-                    num.add(position);
+                    chosenRows.add(position);
                     for (int i = 0; i < labels.size(); i++) {
-                        if (!num.contains(i)) {
+                        if (!chosenRows.contains(i)) {
                             has_choose_tv.setText("请选择 " + labels.get(i).getName());
                             select_type.setText("请选择 " + labels.get(i).getName());
                             break;
@@ -242,12 +242,12 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
                 // change. real_good_id keeps its previous value until the reply arrives.
                 if (desc.size() == labels.size()) {
                     Utils.d("证明已选择完，可以请亲数据");
-                    List<Integer> str = new ArrayList<>();
+                    List<Integer> cids = new ArrayList<>();
                     for (Map.Entry<Integer, ProductLabel.Label> entry : desc.entrySet()) {
                         sb.append(entry.getValue().getValue() + " ");
-                        str.add(entry.getValue().getCid());
+                        cids.add(entry.getValue().getCid());
                     }
-                    getStock(str);
+                    getStock(cids);
                     has_choose_tv.setText("已选择 " + sb.toString());
                     select_type.setText("已选择 " + sb.toString());
                     Utils.d(sb.toString());
@@ -267,7 +267,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
                         // found no stock.
                         if (real_good_id != 0) {
                             addshopcar(real_good_id, add_sub.getNumber());
-                        } else if (num.size() != labels.size()) {
+                        } else if (chosenRows.size() != labels.size()) {
                             showToast("请选择您的款式");
                         } else {
                             showToast("此型号缺货，请选择其他款式");
@@ -291,7 +291,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
                             } else {
                                 addshopcar(real_good_id, add_sub.getNumber());
                             }
-                        } else if (num.size() != labels.size()) {
+                        } else if (chosenRows.size() != labels.size()) {
                             showToast("请选择您的款式");
                         } else {
                             showToast("此型号缺货，请选择其他款式");
@@ -309,7 +309,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
                     if (loadView.getVisibility() == View.GONE) {
                         if (real_good_id != 0) {
                             toPay();
-                        } else if (num.size() != labels.size()) {
+                        } else if (chosenRows.size() != labels.size()) {
                             showToast("请选择您的款式");
                         } else {
                             showToast("此型号缺货，请选择其他款式");
@@ -542,16 +542,16 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
                 .setCircular(true).setRadius(5)
                 .setIgnoreGif(false)
                 .build();
-        EvaluateClass.Evaluate map = gb.getCommon();
+        EvaluateClass.Evaluate evaluate = gb.getCommon();
         // The comment block is hidden only when the count is exactly "0".
-        if (!map.getEvaluation_count().equals("0")) {
+        if (!evaluate.getEvaluation_count().equals("0")) {
             hide_parise.setVisibility(View.VISIBLE);
-            good_comment_num.setText("商品评价(" + map.getEvaluation_count() + ")");
-            x.image().bind(head_image, map.getMember_logo(), options);
-            sn_person.setText(hidePhone(map.getGeval_frommembername()));
-            parise_time.setText(map.getGeval_addtime());
-            comment_content.setText(map.getGeval_content());
-            ratingBar.setRating(map.getGeval_scores());
+            good_comment_num.setText("商品评价(" + evaluate.getEvaluation_count() + ")");
+            x.image().bind(head_image, evaluate.getMember_logo(), options);
+            sn_person.setText(hidePhone(evaluate.getGeval_frommembername()));
+            parise_time.setText(evaluate.getGeval_addtime());
+            comment_content.setText(evaluate.getGeval_content());
+            ratingBar.setRating(evaluate.getGeval_scores());
         } else {
             good_comment_num.setText("暂无评论");
             hide_parise.setVisibility(View.GONE);
@@ -623,14 +623,14 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
     private boolean mIsFirstLoad = true;
 
     /**
-     * tv shows the collect icon, view is the parent that gets animated, and title and vp belong to
+     * tv shows the collect icon, parent is the view that gets animated, and title and vp belong to
      * the hosting screen.
      */
     @SuppressLint("ValidFragment")
-    public GoodsDetails_Fragment(int isC, TextView tv, View view, CustomSwitchLayout title, MyViewPager vp, int good_id) {
+    public GoodsDetails_Fragment(int isC, TextView tv, View parent, CustomSwitchLayout title, MyViewPager vp, int good_id) {
         this.isC = isC;
         this.tv = tv;
-        this.parent = view;
+        this.parent = parent;
         this.title = title;
         this.vp = vp;
         this.good_id = good_id;
@@ -791,13 +791,13 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
      * loadView stays visible until either callback runs, and the buy buttons check it while it
      * shows.
      */
-    private void getStock(List<Integer> str) {
+    private void getStock(List<Integer> cids) {
         loadView.setVisibility(View.VISIBLE);
         Map<String, Object> stock_Map = new HashMap<>();
         stock_Map.put("goods_id", good_id);
         // The chosen cids go as a JSON array string, e.g. [12, 34] becomes "[12,34]".
-        stock_Map.put("spec", JSON.toJSONString(str));
-        Utils.d(JSON.toJSONString(str));
+        stock_Map.put("spec", JSON.toJSONString(cids));
+        Utils.d(JSON.toJSONString(cids));
         HttpRequest.Post(UrlConstacts.GOODSNUMBER, stock_Map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -839,7 +839,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
         }
     }
 
-    private void addshopcar(int g, int num) {
+    private void addshopcar(int goods_id, int num) {
         showProgress(true);
         LoginClass.PersonInfo personInfo = QzPayApplication.getInstance().getPersonInfo();
         // An empty member_id is sent if no person info is stored.
@@ -850,7 +850,7 @@ public class GoodsDetails_Fragment extends ViewPagerFragment implements View.OnC
         Map<String, Object> add_shopcar = new HashMap<>();
         add_shopcar.put("member_id", member_id);
         add_shopcar.put("quantity", num);
-        add_shopcar.put("goods_id", g);
+        add_shopcar.put("goods_id", goods_id);
         HttpRequest.Post(UrlConstacts.ADDSHOPCAR, add_shopcar, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
