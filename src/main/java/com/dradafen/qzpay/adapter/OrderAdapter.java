@@ -145,11 +145,11 @@ public class OrderAdapter extends BaseAdapter {
      * Sums quantities over the goods lines; an empty list gives 0.
      */
     private int getNum(List<OrderClass.ItemInfo> in) {
-        int a = 0 ;
+        int count = 0 ;
         for (OrderClass.ItemInfo i : in){
-            a += i.getGoods_num() ;
+            count += i.getGoods_num() ;
         }
-        return a ;
+        return count ;
     }
 
     /**

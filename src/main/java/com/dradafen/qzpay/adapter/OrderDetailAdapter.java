@@ -31,37 +31,37 @@ import org.xutils.x;
 public class OrderDetailAdapter extends BaseAdapter {
 
     private Context mContext ;
-    private OrderDetailsClass.OrderInfo lists ;
+    private OrderDetailsClass.OrderInfo order ;
     private LayoutInflater inflater ;
 
-    public OrderDetailAdapter(Context mContext, OrderDetailsClass.OrderInfo lists){
+    public OrderDetailAdapter(Context mContext, OrderDetailsClass.OrderInfo order){
         this.mContext = mContext ;
-        this.lists = lists ;
+        this.order = order ;
         inflater = LayoutInflater.from(mContext) ;
     }
     /**
      * Replaces the order, unlike the list adapters, which append.
      */
     public void setData(OrderDetailsClass.OrderInfo s){
-        lists = s ;
+        order = s ;
         notifyDataSetChanged();
     }
     /**
      * Null makes getCount return 0, so no row is requested and getView never reads the null order.
      */
     public void clearData(){
-        lists =null ;
+        order =null ;
         notifyDataSetChanged();
     }
     @Override
     public int getCount() {
-        return lists == null ? 0 : 1;
+        return order == null ? 0 : 1;
     }
 
     @Override
     public Object getItem(int i) {
         // Returns the same order for any position, since there is at most one row.
-        return lists;
+        return order;
     }
 
     @Override
@@ -90,29 +90,29 @@ public class OrderDetailAdapter extends BaseAdapter {
         // here.
         vh.order_layout.setVisibility(View.VISIBLE);
         // Goods list of the single order, shown through a new inner adapter each bind.
-        ItemAdapter  itemAdapter = new ItemAdapter(lists.getGoods()) ;
+        ItemAdapter  itemAdapter = new ItemAdapter(order.getGoods()) ;
         vh.ml.setAdapter(itemAdapter);
         String stats = null ;
         // Order state codes, in steps of ten from 10 to 70, each map to one label.
-        if(lists.getOrder_state() == 10) stats = "等待买家付款" ;
-        if(lists.getOrder_state() == 20) stats = "已付款" ;
-        if(lists.getOrder_state() == 30) stats = "等待买家收货" ;
-        if(lists.getOrder_state() == 40) stats = "待评价" ;
-        if(lists.getOrder_state() == 50) stats = "交易完成" ;
-        if(lists.getOrder_state() == 60) stats = "已申请退款" ;
-        if(lists.getOrder_state() == 70) stats = "已退款" ;
+        if(order.getOrder_state() == 10) stats = "等待买家付款" ;
+        if(order.getOrder_state() == 20) stats = "已付款" ;
+        if(order.getOrder_state() == 30) stats = "等待买家收货" ;
+        if(order.getOrder_state() == 40) stats = "待评价" ;
+        if(order.getOrder_state() == 50) stats = "交易完成" ;
+        if(order.getOrder_state() == 60) stats = "已申请退款" ;
+        if(order.getOrder_state() == 70) stats = "已退款" ;
         vh.stats.setText(Html.fromHtml("<font color='red'>"+stats+"</font>"));
-        vh.sn.setText(lists.getStore_name());
+        vh.sn.setText(order.getStore_name());
         // Only the amount is shown here, not the list row's count-and-total text.
-        vh.num.setText("￥"+lists.getMoney());
+        vh.num.setText("￥"+order.getMoney());
         // Prefixing an empty string turns the order number into a String whatever its type.
-        vh.number.setText(""+lists.getOrder_sn());
+        vh.number.setText(""+order.getOrder_sn());
         // Position i indexes the same goods list the inner adapter shows, so the tapped line's
         // goods page opens.
         vh.ml.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                OrderDetailsClass.ItemInfo itemInfo = lists.getGoods().get(i) ;
+                OrderDetailsClass.ItemInfo itemInfo = order.getGoods().get(i) ;
                 Intent intent = new Intent(mContext, GoodsDetails_Activity.class);
                 intent.putExtra("good_id",itemInfo.getGoods_id());
                 mContext.startActivity(intent);
@@ -123,7 +123,7 @@ public class OrderDetailAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ShangJiaXiangQingActivity.class);
-                intent.putExtra("store_id",lists.getStore_id());
+                intent.putExtra("store_id",order.getStore_id());
                 mContext.startActivity(intent);
             }
         });
@@ -143,11 +143,11 @@ public class OrderDetailAdapter extends BaseAdapter {
      * Sums quantities over the goods lines; an empty list gives 0.
      */
     private int getNum(List<OrderDetailsClass.ItemInfo> in) {
-        int a = 0 ;
+        int count = 0 ;
         for (OrderDetailsClass.ItemInfo i : in){
-            a += i.getGoods_num() ;
+            count += i.getGoods_num() ;
         }
-        return a ;
+        return count ;
     }
 
     /**
