@@ -95,7 +95,7 @@ public class OneForkAdapter extends BaseAdapter {
             vh.p_content = (TextView) view.findViewById(R.id.t1) ;
             vh.p_name = (TextView) view.findViewById(R.id.t3) ;
             vh.p_number = (TextView) view.findViewById(R.id.t5);
-            vh.p_endtime = (TextView) view.findViewById(R.id.t7) ;
+            vh.p_stage = (TextView) view.findViewById(R.id.t7) ;
             vh.stats = (TextView) view.findViewById(R.id.stauts) ;
             vh.btn = (TextView) view.findViewById(R.id.t10) ;
             vh.btn_number = (TextView) view.findViewById(R.id.t8) ;
@@ -107,7 +107,7 @@ public class OneForkAdapter extends BaseAdapter {
         x.image().bind(vh.img,f.getGoods_image());
         vh.p_content.setText(f.getGoods_name());
         vh.p_name.setText(f.getMember_name());
-        vh.p_endtime.setText(f.getStageNum());
+        vh.p_stage.setText(f.getStageNum());
         vh.p_number.setText(f.getWinning());
         // Mode 1 sets no visibility here, so both buttons keep what the layout or the recycled row
         // already had.
@@ -139,7 +139,7 @@ public class OneForkAdapter extends BaseAdapter {
         TextView p_content ;
         TextView p_name ;
         TextView p_number ;
-        TextView p_endtime ;
+        TextView p_stage ;
         TextView stats ;
         TextView btn ;
         TextView btn_number ;
