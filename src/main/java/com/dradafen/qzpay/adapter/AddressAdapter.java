@@ -154,13 +154,13 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     /**
-     * id is a list position, not an address id. The list changes only when status is 1. Any other
-     * status leaves it as it was and shows a toast.
+     * The list changes only when status is 1. Any other status leaves it as it was and shows a
+     * toast.
      */
-    private void setDefaultSelect(final int id) {
+    private void setDefaultSelect(final int position) {
         showProgress(true);
         Map<String, Object> default_Map = new HashMap<String, Object>();
-        default_Map.put("address_id", address.get(id).getAddress_id());
+        default_Map.put("address_id", address.get(position).getAddress_id());
         default_Map.put("member_id", QzPayApplication.getInstance().getPersonInfo().getMember_id());
         HttpRequest.GetAny(UrlConstacts.DEFAULT_ADDRESS, default_Map, new MyCallBack<String>() {
             @Override
@@ -170,7 +170,7 @@ public class AddressAdapter extends BaseAdapter {
                 HotSearch hotSearch = JSON.parseObject(result, HotSearch.class);
                 if (hotSearch.getStatus() == 1) {
                     for (AddressBean.Address a : address) a.setIs_default(0);
-                    address.get(id).setIs_default(1);
+                    address.get(position).setIs_default(1);
                     notifyDataSetChanged();
                     ToastHelper.getInstance().displayToastShort("设置默认地址成功");
                 } else {
