@@ -83,7 +83,7 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 	private HorizontalTextTextView tvCoupon;
 	private HorizontalTextTextView tvFavorableBean;
 	private HorizontalTextTextView tvMoneyValue;
-	private TextView tvInviterId;
+	private TextView tvInviterCount;
 	private LinearLayout merchant_enter;
 	String merchantTip;
 	/**
@@ -194,11 +194,11 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 		if(memberInfo.getStatus()==1){
 			//获得邀请人数
 			if (TextUtils.isEmpty(memberInfo.getData().getInviter_count())){
-				tvInviterId.setText("我已推荐0人");
+				tvInviterCount.setText("我已推荐0人");
 			}else{
-				tvInviterId.setText("我已推荐"+memberInfo.getData().getInviter_count()+"人");
+				tvInviterCount.setText("我已推荐"+memberInfo.getData().getInviter_count()+"人");
 			}
-			tvInviterId.setVisibility(View.VISIBLE);
+			tvInviterCount.setVisibility(View.VISIBLE);
 			tvCoupon.setRightText(memberInfo.getData().getCoupons());
 			tvFavorableBean.setRightText(memberInfo.getData().getPreferential_bean());
 			tvMoneyValue.setRightText(memberInfo.getData().getBalance_beans());
@@ -249,7 +249,7 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 		tvCoupon = (HorizontalTextTextView)view.findViewById(R.id.ly_youhuijuan);
 		tvFavorableBean = (HorizontalTextTextView)view.findViewById(R.id.ly_youhuidou);
 		tvMoneyValue = (HorizontalTextTextView)view.findViewById(R.id.ly_yuedou);
-		tvInviterId = (TextView)view.findViewById(R.id.tv_referrer);
+		tvInviterCount = (TextView)view.findViewById(R.id.tv_referrer);
 		merchant_enter = (LinearLayout)view.findViewById(R.id.merchant_enter);
 		//点击商家入驻方法
 		merchant_enter.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 		});
 		//默认隐藏我的推荐人数控件
 		if(!QzPayApplication.getInstance().isLogin()){
-			tvInviterId.setVisibility(View.GONE);
+			tvInviterCount.setVisibility(View.GONE);
 		}
 	}
 
@@ -306,20 +306,20 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 				// fails.
 				dismisHUD();
 				Log.i("Login_Fragment判断商家入驻状态",result);
-				HotSearch bannerClass = JSON.parseObject(result, HotSearch.class);
-				Log.i("Login_Fragment判断商家入驻状态=",bannerClass.getStatus()+"");
+				HotSearch merchantStatus = JSON.parseObject(result, HotSearch.class);
+				Log.i("Login_Fragment判断商家入驻状态=",merchantStatus.getStatus()+"");
 				// Status 5 opens the first merchant entry screen. Every other status opens the
 				// second screen. Both screens get the member id, the status and the server text,
 				// joined by a comma with the PC address tip.
-				if (bannerClass != null){
+				if (merchantStatus != null){
 
 					Intent myIntent = new Intent();
 					myIntent.putExtra("member_id",Integer.parseInt(personInfo.getMember_id()));
-					myIntent.putExtra("status",bannerClass.getStatus());
-					myIntent.putExtra("out_txt",bannerClass.getOut_txt().toString()+","+tip_pc_addr);
+					myIntent.putExtra("status",merchantStatus.getStatus());
+					myIntent.putExtra("out_txt",merchantStatus.getOut_txt().toString()+","+tip_pc_addr);
 
-					if (bannerClass.getStatus() == 5){
-						Toast.makeText(getActivity(),bannerClass.getOut_txt(),Toast.LENGTH_SHORT).show();
+					if (merchantStatus.getStatus() == 5){
+						Toast.makeText(getActivity(),merchantStatus.getOut_txt(),Toast.LENGTH_SHORT).show();
 						myIntent.setClass(getActivity(), MerchantEnter_Activity.class);
 						getActivity().startActivity(myIntent);
 					}else{
@@ -490,7 +490,7 @@ public class Me_Fragment extends BaseFragment implements View.OnClickListener{
 				tabLayout.hideMsg(0);
 				tabLayout.hideMsg(1);
 				tabLayout.hideMsg(2);
-				tvInviterId.setText(" ");
+				tvInviterCount.setText(" ");
 				//清空数据
 				tvCoupon.setRightText("0");
 				tvFavorableBean.setRightText("0.00");
