@@ -232,20 +232,20 @@ public class ShopCarFragment extends BaseFragment {
         });
     }
 
-    private void updateListView(List<AGoods> aa) {
+    private void updateListView(List<AGoods> goods) {
         // An empty result does not call setList, so the adapter keeps its previous list behind the
         // empty panel.
-        if (aa.isEmpty()) {
+        if (goods.isEmpty()) {
             showEmpty(true);
             empaty_text.setText("购物车饿扁了");
             goto_login.setVisibility(View.GONE);
         } else {
             showEmpty(false);
-            adapter.setList(aa);
+            adapter.setList(goods);
             // A freshly loaded list is shown with nothing selected: select-all is unchecked and
             // the totals read 0.
             ShoppingCartBiz.checkItem(false, ivSelectAll);
-            tvTitle.setText("购物车" + "(" + aa.size() + ")");
+            tvTitle.setText("购物车" + "(" + goods.size() + ")");
             tvCountMoney.setText("合计：￥0.0");
             btnSettle.setText("结算（0）");
             expandAllGroup();

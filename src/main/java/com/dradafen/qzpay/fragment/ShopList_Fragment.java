@@ -23,7 +23,7 @@ public class ShopList_Fragment extends Fragment {
     private View view;
     private SegmentTabLayout segmentTabLayout;
     private ViewPager shop_type;
-    private String[] str;
+    private String[] tabTitles;
     private ShopFragmentAdapter shopFragmentAdapter;
 
     @Nullable
@@ -32,7 +32,7 @@ public class ShopList_Fragment extends Fragment {
         view = inflater.inflate(R.layout.shoplist_fragment, container, false);
         findViews();
         // intData has to run before setAdapter. It creates the adapter that setAdapter attaches,
-        // and it fills str, whose length sets the page count.
+        // and it fills tabTitles, whose length sets the page count.
         intData();
         setAdapter();
         setEvents();
@@ -76,8 +76,8 @@ public class ShopList_Fragment extends Fragment {
     }
 
     private void intData() {
-        str = new String[]{"全部商家", "优惠商家"};
-        segmentTabLayout.setTabData(str);
+        tabTitles = new String[]{"全部商家", "优惠商家"};
+        segmentTabLayout.setTabData(tabTitles);
         shopFragmentAdapter = new ShopFragmentAdapter(getChildFragmentManager());
     }
 
@@ -102,7 +102,7 @@ public class ShopList_Fragment extends Fragment {
         @Override
         public int getCount() {
             // The page count follows the tab labels, so adding a label adds a page.
-            return str.length;
+            return tabTitles.length;
         }
     }
 
