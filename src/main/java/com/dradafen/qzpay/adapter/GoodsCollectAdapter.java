@@ -24,11 +24,11 @@ public class GoodsCollectAdapter extends BaseAdapter{
 
     private Context mContext;
     private LayoutInflater inflater;
-    private List<GoodCollect.Good> shopDetailses;
+    private List<GoodCollect.Good> goods;
     //初始化
-    public GoodsCollectAdapter(Context mContext, List<GoodCollect.Good> shopDetailses){
+    public GoodsCollectAdapter(Context mContext, List<GoodCollect.Good> goods){
         this.mContext=mContext;
-        this.shopDetailses=shopDetailses;
+        this.goods=goods;
         inflater=LayoutInflater.from(mContext);
 
     }
@@ -41,12 +41,12 @@ public class GoodsCollectAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return shopDetailses.size();
+        return goods.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return shopDetailses.get(position);
+        return goods.get(position);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class GoodsCollectAdapter extends BaseAdapter{
 
     //清空商品集合
     public void clearData(){
-        if(shopDetailses.isEmpty()){
+        if(goods.isEmpty()){
             return ;
         }else{
-            shopDetailses.clear();
+            goods.clear();
             notifyDataSetChanged();
         }
     }
@@ -67,7 +67,7 @@ public class GoodsCollectAdapter extends BaseAdapter{
      * Appends to the existing goods instead of replacing them.
      */
     public void setData(List<GoodCollect.Good> shop){
-        shopDetailses.addAll(shop);
+        goods.addAll(shop);
         notifyDataSetChanged();
     }
     @Override
@@ -90,7 +90,7 @@ public class GoodsCollectAdapter extends BaseAdapter{
         }
         // Every field is written on each bind, so recycled rows never show the previous good's
         // image or text.
-        GoodCollect.Good good=shopDetailses.get(position);
+        GoodCollect.Good good=goods.get(position);
         x.image().bind(vh.good_img,good.getGoods_image(), getOption());
 
 
@@ -116,7 +116,7 @@ public class GoodsCollectAdapter extends BaseAdapter{
      */
     public void removeItem(int pos)
     {
-        shopDetailses.remove(pos);
+        goods.remove(pos);
         notifyDataSetChanged();
     }
 }

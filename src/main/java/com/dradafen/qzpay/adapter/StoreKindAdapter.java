@@ -87,8 +87,8 @@ public class StoreKindAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolderText) view.getTag();
         }
-        StoreKindBean.StoreKind kindDetails = kinds.get(i);
-        vh.tv.setText(kindDetails.getSc_name());
+        StoreKindBean.StoreKind kind = kinds.get(i);
+        vh.tv.setText(kind.getSc_name());
         // An empty map leaves the style unchanged, so recycled rows keep their previous look.
         if (!select.isEmpty()) {
             if (select.get(i)) {
