@@ -45,10 +45,10 @@ public class CustomSwitchLayout
     init();
   }
   
-  public void switchView(boolean isTop)
+  public void switchView(boolean showNext)
   {
     // true shows the second child; false shows the first.
-    if (isTop)
+    if (showNext)
     {
       this.mFormerView.setVisibility(View.GONE);
       this.mNextView.setVisibility(View.VISIBLE);

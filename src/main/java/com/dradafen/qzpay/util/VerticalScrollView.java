@@ -40,8 +40,8 @@ public class VerticalScrollView extends ScrollView implements ObservableView {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// let the parent take over once this view can't scroll further in the drag direction
-				boolean up = ev.getY() - downY > 0 ? isTop() : isBottom();
-				getParent().requestDisallowInterceptTouchEvent(!up);
+				boolean atEdge = ev.getY() - downY > 0 ? isTop() : isBottom();
+				getParent().requestDisallowInterceptTouchEvent(!atEdge);
 				break;
 		}
 		return super.dispatchTouchEvent(ev);
