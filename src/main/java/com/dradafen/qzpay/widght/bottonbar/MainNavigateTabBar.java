@@ -47,9 +47,9 @@ public class MainNavigateTabBar extends LinearLayout implements View.OnClickList
         addView(tabRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void addTab(Class<? extends Fragment> frameLayoutClass, TabParam tabParam) {
+    public void addTab(Class<? extends Fragment> fragmentClass, TabParam tabParam) {
         ViewHolder holder = new ViewHolder();
-        holder.fragmentClass = frameLayoutClass;
+        holder.fragmentClass = fragmentClass;
         holder.tag = tabParam.title;
         holder.pageParam = tabParam;
         holder.tabIndex = holders.size();

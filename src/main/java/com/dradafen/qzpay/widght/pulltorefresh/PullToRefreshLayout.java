@@ -69,9 +69,9 @@ public class PullToRefreshLayout extends LinearLayout {
         finish(headView, refreshResult == 0 ? "刷新成功" : "刷新失败");
     }
 
-    public void loadmoreFinish(int refreshResult) {
+    public void loadmoreFinish(int loadResult) {
         loading = false;
-        finish(loadView, refreshResult == 0 ? "加载成功" : "加载失败");
+        finish(loadView, loadResult == 0 ? "加载成功" : "加载失败");
     }
 
     private void finish(final TextView stateView, String text) {

@@ -101,7 +101,7 @@ public class SingleSelectCheckBoxs extends LinearLayout {
 
 	
 	public interface OnSelectListener{
-		void onSelect(int parent, ProductLabel.Label productLabel);
+		void onSelect(int position, ProductLabel.Label productLabel);
 		
 	}
 	
