@@ -52,9 +52,9 @@ public class CarAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_routes, parent, false);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.text);
-        TextView address = (TextView) convertView.findViewById(R.id.bus_path_des);
+        TextView des = (TextView) convertView.findViewById(R.id.bus_path_des);
         textView.setText(lists.get(position).getLabels());
-        address.setText(getTime(lists.get(position).getAllTime()) + " | " + getLength(lists.get(position).getAllLength()));
+        des.setText(getTime(lists.get(position).getAllTime()) + " | " + getLength(lists.get(position).getAllLength()));
 
         final View finalConvertView = convertView;
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -108,10 +108,10 @@ public class HronzitTabLayout extends HorizontalScrollView {
     private void addTab(final int position, View tabView) {
         TextView tv_tab_title = (TextView) tabView.findViewById(R.id.tab_text);
         tv_tab_title.setText(mTitles.get(position));
-        View iv_tab_icon = (View) tabView.findViewById(R.id.right_line);
+        View right_line = tabView.findViewById(R.id.right_line);
         // The last tab hides its right divider line.
         if (position == mTitles.size() -1) {
-            iv_tab_icon.setVisibility(INVISIBLE);
+            right_line.setVisibility(INVISIBLE);
         }
         tabView.setOnClickListener(new OnClickListener() {
             @Override
