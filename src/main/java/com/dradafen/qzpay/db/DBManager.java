@@ -128,10 +128,10 @@ public class DBManager {
 	}
 
 	//删除指定脚印
-	public void deleteFooterItem(String _id) {
+	public void deleteFooterItem(String keyword) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		if (db.isOpen()){
-			db.delete("QzFooter","keyword=?",new String[]{_id});
+			db.delete("QzFooter","keyword=?",new String[]{keyword});
 		}
 
 	}
